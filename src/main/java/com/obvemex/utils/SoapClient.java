@@ -215,6 +215,7 @@ public class SoapClient
             envelope.headerOut = new Element[1];
             envelope.headerOut[0] = buildAuthHeader();
         }
+        envelope.setOutputSoapObject(request);
         HttpTransportSE androidHttpTransport = new HttpTransportSE(this.getUri());
         androidHttpTransport.call(this.getSoapAction(), envelope);
 

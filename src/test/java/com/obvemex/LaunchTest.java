@@ -1,0 +1,158 @@
+package com.obvemex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.obsatix.obvemex.R;
+import com.obvemex.utils.AppConstant;
+import com.wheel.WheelView;
+import com.zenbetra.utils.storage.PersistData;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The start: splash, Play-services and GCM stand-ins, location, home page and city choice. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+	/** Gives the device a GPS fix, as a phone with location on would. */
+	static void setLocation(double lat, double lng) {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager lm = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(lat);
+		location.setLongitude(lng);
+		location.setTime(System.currentTimeMillis());
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+	}
+
+	/** Runs the splash as the launcher does and returns the intent it starts (null if none). */
+	static Intent launch(SplashScreenActivity[] splashOut) {
+		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		splashOut[0] = splash;
+		return shadowOf(splash).getNextStartedActivity();
+	}
+
+	static View findByText(View root, String text) {
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = findByText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static <T extends View> T findByClass(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = findByClass(((ViewGroup) root).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void launchWithLocationStoresStateAndOpensHomePage() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		setLocation(1.2903, 103.8519);
+		SplashScreenActivity[] splash = new SplashScreenActivity[1];
+		Intent next = launch(splash);
+
+		assertNotNull(next);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(splash[0].isFinishing());
+		assertEquals("Singapore", PersistData.getStringData(app, AppConstant.CITYNAME));
+		assertEquals("1.2903", PersistData.getStringData(app, AppConstant.lat));
+		assertEquals("103.8519", PersistData.getStringData(app, AppConstant.lng));
+		// The GCM stand-in registers in the background; its id is then stored.
+		for (int i = 0; i < 100 && PersistData.getStringData(app, AppConstant.GCMID).isEmpty(); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(PersistData.getStringData(app, AppConstant.GCMID).startsWith("YOUR_GCM_SENDER_ID"));
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		ViewFlipper flipper = (ViewFlipper) main.findViewById(R.id.viewFlipper);
+		assertEquals(0, flipper.getDisplayedChild());
+		assertEquals("Singapore", ((TextView) main.findViewById(R.id.tvHomeCity)).getText().toString());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.tvHomeLogin).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.tvHomeProfile).getVisibility());
+	}
+
+	@Test
+	public void launchWithoutLocationShowsGpsSettingsAlertAndStays() {
+		SplashScreenActivity[] splash = new SplashScreenActivity[1];
+		assertNull(launch(splash));
+		assertFalse(splash[0].isFinishing());
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(alert);
+		assertTrue(alert.isShowing());
+		assertEquals("GPS Settings", shadowOf(alert).getTitle().toString());
+	}
+
+	@Test
+	public void cityChoiceSetStoresAndShowsItAndCancelKeepsIt() {
+		Application app = RuntimeEnvironment.getApplication();
+		PersistData.setStringData(app, AppConstant.CITYNAME, "Singapore");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TextView city = (TextView) main.findViewById(R.id.tvHomeCity);
+
+		main.findViewById(R.id.llHomeCity).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof LocationDailog);
+		View content = dialog.getWindow().getDecorView();
+		findByClass(content, WheelView.class).setCurrentItem(Arrays.asList(AppConstant.cityList).indexOf("Bangkok"));
+		findByText(content, "Set").performClick();
+		assertEquals("Bangkok", PersistData.getStringData(app, AppConstant.CITYNAME));
+		assertEquals("Bangkok", city.getText().toString());
+
+		main.findViewById(R.id.llHomeCity).performClick();
+		content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		findByClass(content, WheelView.class).setCurrentItem(Arrays.asList(AppConstant.cityList).indexOf("Perth"));
+		findByText(content, "Cancel").performClick();
+		assertEquals("Bangkok", PersistData.getStringData(app, AppConstant.CITYNAME));
+		assertEquals("Bangkok", city.getText().toString());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+}

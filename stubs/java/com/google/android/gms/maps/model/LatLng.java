@@ -1,0 +1,13 @@
+/* Plain stand-in for Google Play services' LatLng (not served by any registry), written from the app's callers. */
+package com.google.android.gms.maps.model;
+
+/** A point on the map, in degrees. */
+public final class LatLng {
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+}

@@ -1,0 +1,44 @@
+/* Plain stand-in for Google Play services' MarkerOptions (not served by any registry), written from the app's callers. */
+package com.google.android.gms.maps.model;
+
+/** What a marker added with GoogleMap.addMarker shows. */
+public final class MarkerOptions {
+	private LatLng position;
+	private BitmapDescriptor icon;
+	private String title;
+	private String snippet;
+	private boolean draggable;
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public MarkerOptions icon(BitmapDescriptor icon) {
+		this.icon = icon;
+		return this;
+	}
+
+	public MarkerOptions title(String title) {
+		this.title = title;
+		return this;
+	}
+
+	public MarkerOptions snippet(String snippet) {
+		this.snippet = snippet;
+		return this;
+	}
+
+	public MarkerOptions draggable(boolean draggable) {
+		this.draggable = draggable;
+		return this;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getSnippet() {
+		return snippet;
+	}
+}
