@@ -3,7 +3,7 @@
 # and the test_config.properties that tells Robolectric where the app's manifest, resources and assets are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-target=target
+target=$(realpath -m "${1:-target}")
 gen=$target/generated-sources/r
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$gen" "$target/classes" "$target/test-config/com/android/tools"
@@ -25,7 +25,7 @@ done
 root=$(pwd)
 cat > "$target/test-config/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
-android_resource_apk=$root/$target/resources.ap_
+android_resource_apk=$target/resources.ap_
 android_merged_assets=$root/src/main/assets
 android_custom_package=com.obsatix.obvemex
 PROPS

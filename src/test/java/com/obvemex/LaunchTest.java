@@ -7,17 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -41,20 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-	/** Gives the device a GPS fix, as a phone with location on would. */
-	static void setLocation(double lat, double lng) {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.ACCESS_COARSE_LOCATION);
-		LocationManager lm = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Location location = new Location(LocationManager.GPS_PROVIDER);
-		location.setLatitude(lat);
-		location.setLongitude(lng);
-		location.setTime(System.currentTimeMillis());
-		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-	}
-
 	/** Runs the splash as the launcher does and returns the intent it starts (null if none). */
 	static Intent launch(SplashScreenActivity[] splashOut) {
 		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
@@ -63,40 +44,10 @@ public class LaunchTest {
 		return shadowOf(splash).getNextStartedActivity();
 	}
 
-	static View findByText(View root, String text) {
-		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = findByText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	static <T extends View> T findByClass(View root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = findByClass(((ViewGroup) root).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void launchWithLocationStoresStateAndOpensHomePage() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		setLocation(1.2903, 103.8519);
+		AppTestSupport.setLocation(1.2903, 103.8519);
 		SplashScreenActivity[] splash = new SplashScreenActivity[1];
 		Intent next = launch(splash);
 
@@ -142,15 +93,15 @@ public class LaunchTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof LocationDailog);
 		View content = dialog.getWindow().getDecorView();
-		findByClass(content, WheelView.class).setCurrentItem(Arrays.asList(AppConstant.cityList).indexOf("Bangkok"));
-		findByText(content, "Set").performClick();
+		AppTestSupport.findByClass(content, WheelView.class).setCurrentItem(Arrays.asList(AppConstant.cityList).indexOf("Bangkok"));
+		AppTestSupport.findByText(content, "Set").performClick();
 		assertEquals("Bangkok", PersistData.getStringData(app, AppConstant.CITYNAME));
 		assertEquals("Bangkok", city.getText().toString());
 
 		main.findViewById(R.id.llHomeCity).performClick();
 		content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		findByClass(content, WheelView.class).setCurrentItem(Arrays.asList(AppConstant.cityList).indexOf("Perth"));
-		findByText(content, "Cancel").performClick();
+		AppTestSupport.findByClass(content, WheelView.class).setCurrentItem(Arrays.asList(AppConstant.cityList).indexOf("Perth"));
+		AppTestSupport.findByText(content, "Cancel").performClick();
 		assertEquals("Bangkok", PersistData.getStringData(app, AppConstant.CITYNAME));
 		assertEquals("Bangkok", city.getText().toString());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -30,4 +30,9 @@ public class SoapObject {
 		propertyValues.add(value);
 		return this;
 	}
+
+	/** The value of the property at index (a SoapPrimitive or SoapObject in a reply). */
+	public Object getProperty(int index) {
+		return propertyValues.get(index);
+	}
 }
