@@ -78,6 +78,7 @@ public class WheelView extends LinearLayout {
 
 	public void setViewAdapter(ArrayWheelAdapter<?> adapter) {
 		this.adapter = adapter;
+		currentItem = Math.max(0, Math.min(currentItem, adapter.getItemsCount() - 1));
 		fill();
 	}
 

@@ -2,7 +2,7 @@
  * Stand-in for the app's SOAP web service (not the real one, which cannot be had here): one small
  * HTTP server on this machine that answers the SOAP methods the app calls at /AHHService.asmx from
  * its own seed data (stubs/server/seed.json) and what users do, and serves the images that data
- * names at /images/.
+ * names at /images/. SocialEndpoints plays Facebook and Twitter under /facebook/ and /twitter/.
  */
 package backend;
 
@@ -45,6 +45,8 @@ public class BackendServer {
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext(SOAP_PATH, new SoapEndpoint(service));
 		server.createContext("/images/", exchange -> serveImage(exchange, service));
+		server.createContext(SocialEndpoints.FACEBOOK_PATH, SocialEndpoints.facebook());
+		server.createContext(SocialEndpoints.TWITTER_PATH, SocialEndpoints.twitter());
 		server.start();
 		return new BackendServer(server);
 	}

@@ -35,6 +35,7 @@ public class StartApp {
 	public void start() throws Exception {
 		BackendServer backend = BackendServer.start(Integer.getInteger("obvemex.port", BackendServer.DEFAULT_PORT));
 		AppConstant.WEB_SERVICE_URL = "http://localhost:" + backend.port() + BackendServer.SOAP_PATH;
+		AppTestSupport.pointSocialAt("http://localhost:" + backend.port());
 		System.out.println("Backend stand-in: " + AppConstant.WEB_SERVICE_URL);
 		AppTestSupport.setLocation(1.2903, 103.8465);
 

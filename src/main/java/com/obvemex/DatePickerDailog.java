@@ -123,8 +123,6 @@ public class DatePickerDailog extends Dialog {
 			days[i] = String.valueOf(i + 1);
 		}
 		int index = Math.min(dayIndex, maxDays - 1);
-		// Moved first, so the wheel never holds an index past the new month's last day.
-		day.setCurrentItem(index);
 		day.setViewAdapter(new DateArrayAdapter(Mcontex, days));
 		day.setCurrentItem(index);
 	}

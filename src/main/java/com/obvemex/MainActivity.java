@@ -7,8 +7,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -19,12 +22,33 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.facebook.FacebookCallback;
+import com.facebook.LoginManager;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.obsatix.obvemex.R;
 import com.obvemex.db.DatabaseHandler;
+import com.obvemex.model.FacebookProfilePicDataResp;
+import com.obvemex.model.LoginResponse;
 import com.obvemex.utils.AppConstant;
+import com.zenbetra.utils.notification.AlertMessage;
+import com.zenbetra.utils.notification.BusyDialog;
 import com.zenbetra.utils.storage.PersistData;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 
 /**
  * The one main screen: a ViewFlipper whose pages are run by the ...Flipper controllers. This class
@@ -276,7 +300,144 @@ public class MainActivity extends Activity {
 		tvHomeProfile.setVisibility(signedIn ? View.VISIBLE : View.GONE);
 	}
 
+	/**
+	 * Signs in with Facebook (the stand-in's login page), reads the person's profile and picture
+	 * from the Graph API and logs them in to the service by facebookid, registering them first
+	 * when the service does not know the account. Then goes on by LoginStatus as LoginFlipper does.
+	 */
 	public void loginFacebook() {
+		LoginManager.logIn(this, new FacebookCallback() {
+			@Override
+			public void onSuccess(String accessToken) {
+				new AsyncFacebookLogin().execute(accessToken);
+			}
+
+			@Override
+			public void onCancel() {
+			}
+
+			@Override
+			public void onError(String message) {
+				AlertMessage.showMessage(con, "Status", message);
+			}
+		});
+	}
+
+	/** One Graph API call with the access token; the reply's text. */
+	private String graphGet(String path, String accessToken) throws Exception {
+		HttpURLConnection http = (HttpURLConnection) new URL(AppConstant.GRAPH_URL + path + "&access_token="
+				+ Uri.encode(accessToken)).openConnection();
+		InputStream in = http.getInputStream();
+		String reply = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		in.close();
+		return reply;
+	}
+
+	/** Logs in (or registers) the Graph profile me by its facebookid; the service's reply. */
+	private String facebookCall(String method, String action, JSONObject me) throws Exception {
+		SoapObject request = new SoapObject(AppConstant.SOAP_NAME_SPACE, method);
+		if (method.equals(AppConstant.SOAP_METHOD_REGISTER_EMAIL)) {
+			request.addProperty("imgstream", "");
+			request.addProperty("name", me.optString("name"));
+			request.addProperty("email", me.optString("email"));
+			// Facebook's MM/DD/YYYY becomes the service's month-day-year.
+			request.addProperty("dob", me.optString("birthday").replace("/", "-"));
+			request.addProperty("gender", me.optString("gender"));
+			request.addProperty("facebookid", me.getString("id"));
+			request.addProperty("residence", "");
+		} else {
+			request.addProperty("email", me.optString("email"));
+			request.addProperty("facebookid", me.getString("id"));
+		}
+		// Registration type "1" is Facebook ("2", e-mail and password, is what the other pages send).
+		request.addProperty("regtype", "1");
+		request.addProperty("password", "");
+		request.addProperty("deviceid", PersistData.getStringData(con, AppConstant.GCMID));
+		request.addProperty("devicetype", "Android");
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
+		new HttpTransportSE(AppConstant.WEB_SERVICE_URL).call(action, envelope);
+		String results = ((SoapPrimitive) envelope.getResponse()).toString();
+		Log.e(method + " Result", "...." + results);
+		return results;
+	}
+
+	private static List<LoginResponse> viewers(String results) {
+		return new Gson().fromJson(results, new TypeToken<ArrayList<LoginResponse>>() {
+		}.getType());
+	}
+
+	/**
+	 * Runs the Graph and service calls off the UI thread; the result is the service's login reply,
+	 * null when a call failed.
+	 */
+	private class AsyncFacebookLogin extends AsyncTask<String, Void, String> {
+		BusyDialog busy;
+
+		@Override
+		protected void onPreExecute() {
+			busy = new BusyDialog(con, true, false);
+			busy.show();
+		}
+
+		@Override
+		protected String doInBackground(String... accessToken) {
+			try {
+				JSONObject me = new JSONObject(graphGet("me?fields=id,name,email,gender,birthday", accessToken[0]));
+				FacebookProfilePicDataResp picture = new Gson().fromJson(
+						graphGet("me/picture?redirect=false&type=large", accessToken[0]), FacebookProfilePicDataResp.class);
+				PersistData.setStringData(con, AppConstant.fbImageUrl, picture.getData().getUrl());
+				String results = facebookCall(AppConstant.SOAP_METHOD_GET_LOGIN_VIEWER,
+						AppConstant.SOAP_ACTION_GET_LOGIN_VIEWER, me);
+				// A Result text here means the service does not know this Facebook account yet.
+				if (!TextUtils.isEmpty(viewers(results).get(0).getResult())) {
+					String registered = facebookCall(AppConstant.SOAP_METHOD_REGISTER_EMAIL,
+							AppConstant.SOAP_ACTION_REGISTER_EMAIL, me);
+					results = "success".equalsIgnoreCase(viewers(registered).get(0).getResult()) ? facebookCall(
+							AppConstant.SOAP_METHOD_GET_LOGIN_VIEWER, AppConstant.SOAP_ACTION_GET_LOGIN_VIEWER, me)
+							: registered;
+				}
+				return results;
+			} catch (Exception e) {
+				e.printStackTrace();
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(String results) {
+			busy.dismis();
+			try {
+				LoginResponse viewer = viewers(results).get(0);
+				if (!TextUtils.isEmpty(viewer.getResult())) {
+					AlertMessage.showMessage(con, "Status", viewer.getResult());
+					return;
+				}
+				PersistData.setStringData(con, AppConstant.ViewerID, viewer.getViewerID());
+				PersistData.setStringData(con, AppConstant.ViewerName, viewer.getViewerName());
+				PersistData.setStringData(con, AppConstant.VewerEmail, viewer.getVewerEmail());
+				PersistData.setStringData(con, AppConstant.ViewerResidence, viewer.getViewerResidence());
+				PersistData.setStringData(con, AppConstant.ViewerYOB, viewer.getViewerDOB().replace("/", "-"));
+				PersistData.setStringData(con, AppConstant.ViewerProfileImage, viewer.getViewerProfileImage());
+				PersistData.setStringData(con, AppConstant.ViewerGender, viewer.getViewerGender());
+				String loginStatus = PersistData.getStringData(con, AppConstant.LoginStatus);
+				if (loginStatus.equalsIgnoreCase("details")) {
+					PersistData.setStringData(con, AppConstant.AFTERLOGIN, "venue");
+					afterLogin();
+					new SearchDetailsFlipper(viewFlipper, con, MainActivity.this);
+					AlertMessage.showMessage(con, "Status", "Log in successful");
+				} else if (loginStatus.equalsIgnoreCase("special")) {
+					PersistData.setStringData(con, AppConstant.AFTERLOGIN, "venuedetails");
+					afterLogin();
+					new SpecialDetailsFlipper(viewFlipper, con, MainActivity.this);
+					AlertMessage.showMessage(con, "Status", "Log in successful");
+				}
+			} catch (Exception e) {
+				// A failed Graph or service call leaves results null.
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**

@@ -472,8 +472,8 @@ public class SearchListFlipper {
 	}
 	
 	/**
-	 * Reverse of getCountryShortName, in any letter case. An empty code gives "sg", and codes not
-	 * listed come back unchanged.
+	 * Reverse of getCountryShortName, in any letter case. An empty code gives "Singapore", and
+	 * codes not listed come back unchanged.
 	 */
 	public static String getCountryFullName(String country){
 		
@@ -508,7 +508,7 @@ public class SearchListFlipper {
 		}else if(country.equalsIgnoreCase("bdg")){
 			country="Bandung";
 		}else if(country.equalsIgnoreCase("")){
-			country="sg";
+			country="Singapore";
 		}
 		return country;
 	}
@@ -757,6 +757,7 @@ public class SearchListFlipper {
 					listRowBg.setVisibility(View.GONE);
 				}else{
 					llShowMoreResult.setVisibility(View.GONE);
+					listRowBg.setVisibility(View.VISIBLE);
 				}
 				
                    if(query.getID()!=null){
@@ -1004,6 +1005,7 @@ public class SearchListFlipper {
 					  listRowBg.setVisibility(View.GONE);
 				  }else{
 					  llShowMoreResult.setVisibility(View.GONE);
+					  listRowBg.setVisibility(View.VISIBLE);
 				  }
 				  }
                   if(query.isVoucherAvailability()){
@@ -1247,7 +1249,7 @@ public class SearchListFlipper {
 		     }
 		}
 	
-	// Copies the first ten results into superSpecial, followed by a "load_more" marker row.
+	// Copies the next ten results into superSpecial, followed by a "load_more" marker row.
 	private void limitedData() {
 
 		int counter=0;
@@ -1255,9 +1257,9 @@ public class SearchListFlipper {
 		// Worked example: with 25 rows in special and listPos 0, rows 0 to 9 are copied, then one
 		// "load_more" marker is added, and listPos ends at 10. With 7 rows, all 7 are copied and
 		// no marker is added, because the counter never reaches 10. The method appends to
-		// superSpecial without clearing it. It always reads special from the head, while advancing
-		// listPos once per copied row.
-		for(SpecialResponse sr:special){
+		// superSpecial without clearing it. It reads special from listPos, so a page the server
+		// added is shown after the rows already shown.
+		for(SpecialResponse sr:special.subList(listPos, special.size())){
 			if(counter<10){
 				listPos++;
 				superSpecial.add(sr);
@@ -1380,8 +1382,9 @@ public class SearchListFlipper {
 					}
 					// The service answers with the literal text "null" when no rows are left for
 					// the requested page. Then nothing is parsed. If rows are already shown, the
-					// trailing "load_more" row is dropped so the list ends without a button. If
-					// nothing was loaded at all, the empty message is shown.
+					// show-more tap has already dropped the trailing "load_more" row, so the list
+					// is redrawn and ends without a button. If nothing was loaded at all, the
+					// empty message is shown.
 					if(!resultAdvance.equalsIgnoreCase("null")){
 				try{
 						
@@ -1430,7 +1433,6 @@ public class SearchListFlipper {
 					// The advance adapter exists whenever superSpecial has rows here, since only
 					// paging from that adapter leads to this branch with rows shown.
 					if(superSpecial.size()>0){
-				       superSpecial.remove(superSpecial.size()-1);
 				       customeAdapterAdvance.notifyDataSetChanged();
 					}else{
 						tvMessage.setVisibility(View.VISIBLE);
@@ -1577,6 +1579,7 @@ public class SearchListFlipper {
 					 listRowBg.setVisibility(View.GONE);
 				 }else{
 					 llShowMoreResult.setVisibility(View.GONE);
+					 listRowBg.setVisibility(View.VISIBLE);
 				 }
 				 
 				   if(query.isVoucherAvailability()){

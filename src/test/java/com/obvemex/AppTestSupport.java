@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.facebook.LoginManager;
 import com.obvemex.utils.AppConstant;
 import com.zenbetra.utils.storage.PersistData;
 
@@ -35,7 +36,22 @@ public class AppTestSupport {
 			backend = BackendServer.start(0);
 		}
 		AppConstant.WEB_SERVICE_URL = "http://localhost:" + backend.port() + BackendServer.SOAP_PATH;
+		pointSocialAt("http://localhost:" + backend.port());
 		return AppConstant.WEB_SERVICE_URL;
+	}
+
+	/**
+	 * Points the Facebook stand-in, the Graph address and twitter4j at the backend's Facebook and
+	 * Twitter endpoints; twitter4j reads its system properties whenever a ConfigurationBuilder is made.
+	 */
+	public static void pointSocialAt(String base) {
+		LoginManager.LOGIN_URL = base + "/facebook/oauth/access_token";
+		AppConstant.GRAPH_URL = base + "/facebook/graph/";
+		System.setProperty("twitter4j.oauth.requestTokenURL", base + "/twitter/oauth/request_token");
+		System.setProperty("twitter4j.oauth.authorizationURL", base + "/twitter/oauth/authorize");
+		System.setProperty("twitter4j.oauth.authenticationURL", base + "/twitter/oauth/authenticate");
+		System.setProperty("twitter4j.oauth.accessTokenURL", base + "/twitter/oauth/access_token");
+		System.setProperty("twitter4j.restBaseURL", base + "/twitter/1.1/");
 	}
 
 	/** Gives the device a GPS fix, as a phone with location on would. */

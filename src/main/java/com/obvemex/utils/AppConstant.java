@@ -14,6 +14,9 @@ public class AppConstant {
 	/** The service address is a setting: the system property obvemex.service.url, else this machine. */
 	public static String WEB_SERVICE_URL = System.getProperty("obvemex.service.url",
 			"http://localhost:8089/AHHService.asmx");
+	/** Facebook's Graph API address is a setting: the system property obvemex.graph.url, else this machine. */
+	public static String GRAPH_URL = System.getProperty("obvemex.graph.url",
+			"http://localhost:8089/facebook/graph/");
 	public static final String SOAP_NAME_SPACE = "http://tempuri.org/";
 
 	public static final String SOAP_METHOD_GET_SPECIAL = "GetSpecialVenues";
