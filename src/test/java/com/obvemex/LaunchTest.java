@@ -58,9 +58,7 @@ public class LaunchTest {
 		assertEquals("1.2903", PersistData.getStringData(app, AppConstant.lat));
 		assertEquals("103.8519", PersistData.getStringData(app, AppConstant.lng));
 		// The GCM stand-in registers in the background; its id is then stored.
-		for (int i = 0; i < 100 && PersistData.getStringData(app, AppConstant.GCMID).isEmpty(); i++) {
-			Thread.sleep(50);
-		}
+		assertTrue(AppTestSupport.await(() -> !PersistData.getStringData(app, AppConstant.GCMID).isEmpty()));
 		assertTrue(PersistData.getStringData(app, AppConstant.GCMID).startsWith("YOUR_GCM_SENDER_ID"));
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
