@@ -8,19 +8,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.google.android.gms.maps.MapFragment;
-import com.google.android.gms.maps.model.MarkerOptions;
 import com.obsatix.obvemex.R;
 import com.obvemex.db.DatabaseHandler;
 import com.obvemex.model.SpecialResponse;
@@ -228,16 +229,20 @@ public class SearchTest {
 		assertEquals(View.GONE, list.getVisibility());
 
 		MapFragment fragment = (MapFragment) main.getFragmentManager().findFragmentById(R.id.searchMap);
-		List<?> markers = (List<?>) field(fragment.getMap(), "markers");
 		List<String> titles = new ArrayList<String>();
-		for (Object marker : markers) {
-			MarkerOptions options = (MarkerOptions) field(marker, "options");
-			titles.add(options.getTitle());
-			// Riverbend's special is fully redeemed, Scotts Corner's has ended.
-			boolean special = !Arrays.asList("Riverbend Lounge", "Orchard Vine", "Scotts Corner Pub",
-					"Dempsey Barrel House", "Holland Hops").contains(options.getTitle());
-			assertEquals(options.getTitle(), special ? R.drawable.special_marker : R.drawable.no_special,
-					field(field(options, "icon"), "resourceId"));
+		LinearLayout rows = AppTestSupport.findByClass(fragment.getView(), LinearLayout.class);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			TextView label = (TextView) rows.getChildAt(i);
+			Drawable icon = label.getCompoundDrawables()[0];
+			if (icon != null) {
+				String title = label.getText().toString();
+				titles.add(title);
+				// Riverbend's special is fully redeemed, Scotts Corner's has ended.
+				boolean special = !Arrays.asList("Riverbend Lounge", "Orchard Vine", "Scotts Corner Pub",
+						"Dempsey Barrel House", "Holland Hops").contains(title);
+				assertEquals(title, special ? R.drawable.special_marker : R.drawable.no_special,
+						shadowOf(icon).getCreatedFromResId());
+			}
 		}
 		assertEquals(NEAREST, titles);
 
@@ -260,13 +265,6 @@ public class SearchTest {
 		main.findViewById(R.id.searchBack).performClick();
 		assertEquals(0, flipper.getDisplayedChild());
 		assertNull(list.getAdapter());
-	}
-
-	/** A field of the map stand-in, which shows markers by title only. */
-	static Object field(Object o, String name) throws Exception {
-		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	@Test

@@ -130,6 +130,7 @@ public final class GoogleMap {
 		}
 		for (final MapMarker marker : markers) {
 			TextView label = row(context, marker.getTitle(), 16);
+			label.setCompoundDrawablesWithIntrinsicBounds(marker.options.getIconResource(), 0, 0, 0);
 			label.setOnClickListener(new View.OnClickListener() {
 
 				@Override

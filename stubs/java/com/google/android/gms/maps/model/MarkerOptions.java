@@ -41,4 +41,9 @@ public final class MarkerOptions {
 	public String getSnippet() {
 		return snippet;
 	}
+
+	/** The icon's drawable resource, 0 for the default marker. */
+	public int getIconResource() {
+		return icon == null ? 0 : icon.resourceId;
+	}
 }
