@@ -83,13 +83,8 @@ public class AccountTest {
 		return PersistData.getStringData(RuntimeEnvironment.getApplication(), key);
 	}
 
-	static String alert() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
-	}
-
 	static void awaitAlert(String message) throws InterruptedException {
-		assertTrue(message, AppTestSupport.await(() -> message.equals(alert())));
+		assertTrue(message, AppTestSupport.await(() -> message.equals(AppTestSupport.alert())));
 	}
 
 	static void awaitToast(String message) throws InterruptedException {
@@ -98,7 +93,7 @@ public class AccountTest {
 
 	static void check(Activity a, int button, String message) {
 		click(a, button);
-		assertEquals(message, alert());
+		assertEquals(message, AppTestSupport.alert());
 	}
 
 	/** Goes offline; returns what puts the network back. */
@@ -497,7 +492,7 @@ public class AccountTest {
 				login(main, SAM, SAM_PW);
 			}
 			assertTrue(AppTestSupport.await(() -> page(main) == (special ? 15 : 7)));
-			assertEquals(register ? "Registration successful" : "Log in successful", alert());
+			assertEquals(register ? "Registration successful" : "Log in successful", AppTestSupport.alert());
 			assertEquals(special ? "venuedetails" : "venue", stored(AppConstant.AFTERLOGIN));
 			assertEquals(View.VISIBLE, main.findViewById(R.id.tvHomeProfile).getVisibility());
 			assertTrue(special || redeem.getVisibility() == View.VISIBLE);

@@ -3,6 +3,7 @@ package com.obvemex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
@@ -21,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Shared by the tests: one backend stand-in for the test run with the app pointed at it, the
@@ -92,6 +94,12 @@ public class AppTestSupport {
 			Thread.sleep(20);
 		}
 		return false;
+	}
+
+	/** The message of the latest alert (AlertMessage shows one), "" when none has shown. */
+	public static String alert() {
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		return alert == null ? "" : String.valueOf(shadowOf(alert).getMessage());
 	}
 
 	public static View findByText(View root, String text) {

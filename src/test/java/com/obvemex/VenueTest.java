@@ -77,11 +77,6 @@ public class VenueTest {
 		return all.toString();
 	}
 
-	static String alert() {
-		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-		return alert == null ? null : shadowOf(alert).getMessage().toString();
-	}
-
 	/** A viewer of these tests only, registered with the stand-in and signed in (its ViewerID stored). */
 	void signIn() throws Exception {
 		String email = "venue" + System.nanoTime() + "@example.com";
@@ -233,7 +228,7 @@ public class VenueTest {
 		AppConstant.specialVector.Lng = "0.0";
 		click(R.id.llMap);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals("User not found", alert());
+		assertEquals("User not found", AppTestSupport.alert());
 		assertEquals("", texts(main.getFragmentManager().findFragmentById(R.id.mapFragment).getView()));
 		click(R.id.llMpaViewCencle);
 		assertEquals(7, flipper.getDisplayedChild());
@@ -293,9 +288,9 @@ public class VenueTest {
 		for (String[] check : checks) {
 			typeCode(check[0], VENUE_BOXES);
 			click(R.id.llRedeemAPIcl);
-			assertEquals(check[1], alert());
+			assertEquals(check[1], AppTestSupport.alert());
 		}
-		String[][] answers = { { "1111", "The redemption code is not correct" }, { "4821", null },
+		String[][] answers = { { "1111", "The redemption code is not correct" }, { "4821", "" },
 				{ "4821", "You have already redeemed this special" } };
 		for (String[] answer : answers) {
 			ShadowAlertDialog.reset();
@@ -304,8 +299,8 @@ public class VenueTest {
 			typeCode(answer[0], VENUE_BOXES);
 			click(R.id.llRedeemAPIcl);
 			assertTrue(AppTestSupport.await(() -> view(R.id.rlredeemVenueView).getVisibility() == View.GONE));
-			assertEquals(answer[1], alert());
-			assertEquals(answer[1] == null, view(R.id.rlRedemCorfirmationView).getVisibility() == View.VISIBLE);
+			assertEquals(answer[1], AppTestSupport.alert());
+			assertEquals(answer[1].isEmpty(), view(R.id.rlRedemCorfirmationView).getVisibility() == View.VISIBLE);
 			assertEquals("", text(R.id.tvRedeemCode1));
 		}
 	}

@@ -10,8 +10,4 @@ public class VoucherInfoModel {
     public String getOfferID() {
         return OfferID;
     }
-
-    public void setOfferID(String OfferID) {
-        this.OfferID = OfferID;
-    }
 }
