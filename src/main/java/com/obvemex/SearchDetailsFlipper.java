@@ -306,9 +306,10 @@ public class SearchDetailsFlipper {
 			detailsImage.setImageResource(R.drawable.aah_13);
 		}
 		
-		// Set up after the collapse above, so the redeem list is always opened when AFTERLOGIN is
-		// "venue".
+		// Set up after the collapse above, so the redeem list is opened once when AFTERLOGIN is
+		// "venue", on the page that the sign-in returns to.
 		if(PersistData.getStringData(con, AppConstant.AFTERLOGIN).equalsIgnoreCase("venue")){
+			PersistData.setStringData(con, AppConstant.AFTERLOGIN, "");
 			if(listRedeem.getVisibility() == View.GONE) {
 				listRedeem.setVisibility(View.VISIBLE);
 				detailsImage.setImageResource(R.drawable.aah_12);

@@ -493,10 +493,17 @@ public class AccountTest {
 			}
 			assertTrue(AppTestSupport.await(() -> page(main) == (special ? 15 : 7)));
 			assertEquals(register ? "Registration successful" : "Log in successful", AppTestSupport.alert());
-			assertEquals(special ? "venuedetails" : "venue", stored(AppConstant.AFTERLOGIN));
+			// "venue" opens the redeem list once, on the page that the sign-in returns to.
+			assertEquals(special ? "venuedetails" : "", stored(AppConstant.AFTERLOGIN));
 			assertEquals(View.VISIBLE, main.findViewById(R.id.tvHomeProfile).getVisibility());
 			assertTrue(special || redeem.getVisibility() == View.VISIBLE);
 			assertNull(shadowOf(main).getNextStartedActivity());
+			if (!special) { // another venue's page keeps its list shut, not showing the first venue's specials
+				click(main, R.id.backVenueDetails);
+				venues.getAdapter().getView(1, null, venues).performClick();
+				assertEquals(7, page(main));
+				assertEquals(View.GONE, redeem.getVisibility());
+			}
 		}
 	}
 

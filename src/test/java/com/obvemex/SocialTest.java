@@ -109,7 +109,7 @@ public class SocialTest {
 		assertEquals("Fiona Bell", stored(AppConstant.ViewerName));
 		assertEquals("fiona.social7@example.com", stored(AppConstant.VewerEmail));
 		assertTrue(stored(AppConstant.fbImageUrl).endsWith("/images/fb_silhouette.png"));
-		assertEquals("venue", stored(AppConstant.AFTERLOGIN));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.listRedeem).getVisibility()); // opened by AFTERLOGIN "venue"
 		assertEquals(7, page());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.tvHomeProfile).getVisibility());
 		assertEquals("Log in successful", latestAlert());
