@@ -30,8 +30,8 @@ import com.sun.net.httpserver.HttpHandler;
  * Facebook under /facebook/: POST oauth/access_token (email, name; the dialog of the app's
  * Facebook stand-in) gives an access token, the same person (by e-mail) keeping one id;
  * graph/me and graph/me/picture?redirect=false answer for that token. Twitter under /twitter/:
- * oauth/request_token, oauth/authenticate (also oauth/authorize: a page whose link goes to the
- * callback with oauth_token and oauth_verifier), oauth/access_token (each request token and
+ * oauth/request_token, oauth/authenticate (a page whose link goes to the callback with
+ * oauth_token and oauth_verifier), oauth/access_token (each request token and
  * verifier works once), and 1.1/account/verify_credentials.json, 1.1/users/show.json and
  * 1.1/statuses/update.json for an access token it issued. One demo Twitter account signs in. The
  * state lives in memory for the process, shared by every server started in it.
@@ -154,8 +154,7 @@ public final class SocialEndpoints {
 					+ "&oauth_callback_confirmed=true");
 			return;
 		}
-		case "oauth/authenticate":
-		case "oauth/authorize": {
+		case "oauth/authenticate": {
 			String[] pending = requestTokens.get(token);
 			if (pending == null) {
 				text(exchange, 401, "Unknown request token");

@@ -392,11 +392,12 @@ public class MainActivity extends Activity {
 						AppConstant.SOAP_ACTION_GET_LOGIN_VIEWER, me);
 				// A Result text here means the service does not know this Facebook account yet.
 				if (!TextUtils.isEmpty(viewers(results).get(0).getResult())) {
-					String registered = facebookCall(AppConstant.SOAP_METHOD_REGISTER_EMAIL,
+					results = facebookCall(AppConstant.SOAP_METHOD_REGISTER_EMAIL,
 							AppConstant.SOAP_ACTION_REGISTER_EMAIL, me);
-					results = "success".equalsIgnoreCase(viewers(registered).get(0).getResult()) ? facebookCall(
-							AppConstant.SOAP_METHOD_GET_LOGIN_VIEWER, AppConstant.SOAP_ACTION_GET_LOGIN_VIEWER, me)
-							: registered;
+					if ("success".equalsIgnoreCase(viewers(results).get(0).getResult())) {
+						results = facebookCall(AppConstant.SOAP_METHOD_GET_LOGIN_VIEWER,
+								AppConstant.SOAP_ACTION_GET_LOGIN_VIEWER, me);
+					}
 				}
 				return results;
 			} catch (Exception e) {

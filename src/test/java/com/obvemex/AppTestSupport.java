@@ -50,7 +50,6 @@ public class AppTestSupport {
 		LoginManager.LOGIN_URL = base + "/facebook/oauth/access_token";
 		AppConstant.GRAPH_URL = base + "/facebook/graph/";
 		System.setProperty("twitter4j.oauth.requestTokenURL", base + "/twitter/oauth/request_token");
-		System.setProperty("twitter4j.oauth.authorizationURL", base + "/twitter/oauth/authorize");
 		System.setProperty("twitter4j.oauth.authenticationURL", base + "/twitter/oauth/authenticate");
 		System.setProperty("twitter4j.oauth.accessTokenURL", base + "/twitter/oauth/access_token");
 		System.setProperty("twitter4j.restBaseURL", base + "/twitter/1.1/");
