@@ -31,10 +31,8 @@ public abstract class SoapEnvelope {
 	/** Elements written into the request's Header, or null for an empty Header. */
 	public Element[] headerOut;
 
-	public int version;
-
+	/** Every envelope is written as SOAP 1.1, whatever version is given. */
 	public SoapEnvelope(int version) {
-		this.version = version;
 	}
 
 	public void setOutputSoapObject(Object soapObject) {

@@ -72,29 +72,27 @@ public class GMapV2GetRouteDirection {
 	 */
 	private ArrayList<LatLng> decodePoly(String encoded) {
 		ArrayList<LatLng> poly = new ArrayList<LatLng>();
-		int index = 0;
+		int[] index = { 0 };
 		int lat = 0;
 		int lng = 0;
-		while (index < encoded.length()) {
-			int b;
-			int shift = 0;
-			int result = 0;
-			do {
-				b = encoded.charAt(index++) - 63;
-				result |= (b & 0x1f) << shift;
-				shift += 5;
-			} while (b >= 0x20);
-			lat += ((result & 1) != 0 ? ~(result >> 1) : (result >> 1));
-			shift = 0;
-			result = 0;
-			do {
-				b = encoded.charAt(index++) - 63;
-				result |= (b & 0x1f) << shift;
-				shift += 5;
-			} while (b >= 0x20);
-			lng += ((result & 1) != 0 ? ~(result >> 1) : (result >> 1));
+		while (index[0] < encoded.length()) {
+			lat += decodeValue(encoded, index);
+			lng += decodeValue(encoded, index);
 			poly.add(new LatLng(lat / 1E5, lng / 1E5));
 		}
 		return poly;
+	}
+
+	/** Reads one signed delta from encoded at index[0] and moves index[0] past it. */
+	private static int decodeValue(String encoded, int[] index) {
+		int b;
+		int shift = 0;
+		int result = 0;
+		do {
+			b = encoded.charAt(index[0]++) - 63;
+			result |= (b & 0x1f) << shift;
+			shift += 5;
+		} while (b >= 0x20);
+		return (result & 1) != 0 ? ~(result >> 1) : (result >> 1);
 	}
 }

@@ -11,13 +11,11 @@ public final class CameraUpdate {
 	private final LatLng target;
 	private final float zoom;
 	private final LatLngBounds bounds;
-	private final int padding;
 
-	CameraUpdate(LatLng target, float zoom, LatLngBounds bounds, int padding) {
+	CameraUpdate(LatLng target, float zoom, LatLngBounds bounds) {
 		this.target = target;
 		this.zoom = zoom;
 		this.bounds = bounds;
-		this.padding = padding;
 	}
 
 	/** The line the map's list shows for this camera position. */

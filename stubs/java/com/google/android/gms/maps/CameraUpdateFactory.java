@@ -8,11 +8,11 @@ import com.google.android.gms.maps.model.LatLngBounds;
 public final class CameraUpdateFactory {
 
 	public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-		return new CameraUpdate(latLng, zoom, null, 0);
+		return new CameraUpdate(latLng, zoom, null);
 	}
 
-	/** Fits the box, keeping padding pixels free at the map's edges. */
+	/** Fits the box; the list has no edges to pad. */
 	public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-		return new CameraUpdate(null, 0, bounds, padding);
+		return new CameraUpdate(null, 0, bounds);
 	}
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The map of a MapFragment. It keeps its markers, lines, camera and listeners, and shows them in
+ * The map of a MapFragment. It keeps its markers, camera and listeners, and shows them in
  * the fragment's list: a line for the camera, then one tappable label per marker (its title). A
  * tap on a label calls the marker-click listener; when there is none or it returns false, the
  * marker's info window opens. An open info window is a second row under its marker (title and
@@ -36,11 +36,8 @@ public final class GoogleMap {
 	}
 
 	private final List<MapMarker> markers = new ArrayList<MapMarker>();
-	private final List<PolylineOptions> polylines = new ArrayList<PolylineOptions>();
 	private final UiSettings uiSettings = new UiSettings();
 	private CameraUpdate camera;
-	private int mapType = MAP_TYPE_NORMAL;
-	private boolean myLocationEnabled;
 	private OnMarkerClickListener onMarkerClickListener;
 	private OnInfoWindowClickListener onInfoWindowClickListener;
 	private MapMarker infoWindowMarker;
@@ -57,14 +54,13 @@ public final class GoogleMap {
 		return marker;
 	}
 
+	/** The list draws no lines. */
 	public void addPolyline(PolylineOptions options) {
-		polylines.add(options);
 	}
 
-	/** Removes every marker and line. */
+	/** Removes every marker. */
 	public void clear() {
 		markers.clear();
-		polylines.clear();
 		infoWindowMarker = null;
 		render();
 	}
@@ -79,12 +75,11 @@ public final class GoogleMap {
 		moveCamera(update);
 	}
 
+	/** The list has one look and no location dot, so these do nothing. */
 	public void setMapType(int type) {
-		mapType = type;
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public UiSettings getUiSettings() {

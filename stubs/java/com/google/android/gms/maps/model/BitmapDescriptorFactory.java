@@ -6,10 +6,11 @@ public final class BitmapDescriptorFactory {
 	public static final float HUE_GREEN = 120.0f;
 
 	public static BitmapDescriptor fromResource(int resourceId) {
-		return new BitmapDescriptor(resourceId, 0);
+		return new BitmapDescriptor(resourceId);
 	}
 
+	/** The list shows the default marker without an icon, in any hue. */
 	public static BitmapDescriptor defaultMarker(float hue) {
-		return new BitmapDescriptor(0, hue);
+		return new BitmapDescriptor(0);
 	}
 }

@@ -3,14 +3,12 @@ package com.google.android.gms.maps.model;
 
 /** What a marker added with GoogleMap.addMarker shows. */
 public final class MarkerOptions {
-	private LatLng position;
 	private BitmapDescriptor icon;
 	private String title;
 	private String snippet;
-	private boolean draggable;
 
+	/** The list shows markers by title, not by place. */
 	public MarkerOptions position(LatLng position) {
-		this.position = position;
 		return this;
 	}
 
@@ -29,8 +27,8 @@ public final class MarkerOptions {
 		return this;
 	}
 
+	/** The list's markers are not dragged. */
 	public MarkerOptions draggable(boolean draggable) {
-		this.draggable = draggable;
 		return this;
 	}
 
