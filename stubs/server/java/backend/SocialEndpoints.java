@@ -117,7 +117,6 @@ public final class SocialEndpoints {
 		} else if (path.equals("graph/me/picture") && "false".equals(p.get("redirect"))) {
 			JsonObject data = new JsonObject();
 			data.addProperty("url", BackendServer.baseUrl(exchange) + "/images/fb_silhouette.png");
-			data.addProperty("is_silhouette", true);
 			JsonObject r = new JsonObject();
 			r.add("data", data);
 			json(exchange, 200, r);
