@@ -55,6 +55,13 @@ public class AppTestSupport {
 		System.setProperty("twitter4j.restBaseURL", base + "/twitter/1.1/");
 	}
 
+	/** Points the app's service address at a closed port, as a failing network would; returns what puts it back. */
+	public static Runnable serviceDown() {
+		String was = AppConstant.WEB_SERVICE_URL;
+		AppConstant.WEB_SERVICE_URL = "http://localhost:1" + BackendServer.SOAP_PATH;
+		return () -> AppConstant.WEB_SERVICE_URL = was;
+	}
+
 	/** Gives the device a GPS fix, as a phone with location on would. */
 	public static void setLocation(double lat, double lng) {
 		Application app = RuntimeEnvironment.getApplication();
