@@ -199,11 +199,10 @@ public class LoginActivity extends Activity {
 					User usr = twitter.showUser(twitter.getId());
 					AppConstant.USER_PROFILE_PIC_URL = usr.getProfileImageURL();
 
-					// The first word is kept only for multi-word names. For example "A B" gives
-					// "A", while a single-word name leaves SAVED_USER_NAME unchanged.
+					// The first word is kept. For example "A B" gives "A", and "A" gives "A".
 					String[] twitrName = usr.getName().split(" ");
 
-					if (twitrName.length > 1) {
+					if (twitrName.length > 0) {
 						AppConstant.SAVED_USER_NAME = twitrName[0];
 					}
 

@@ -117,8 +117,8 @@ public class SplashScreenActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs 3000 ms after each onResume, so coming back from the GPS settings screen checks
-		// location again. Without a location the settings alert is shown and the splash stays
+		// Runs 3000 ms after each onResume unless the splash is paused first (onPause drops it), so
+		// coming back from the GPS settings screen checks location again. Without a location the settings alert is shown and the splash stays
 		// open.
 		handler.postDelayed(new Runnable() {
 
@@ -144,6 +144,12 @@ public class SplashScreenActivity extends Activity {
 			}
 		}, 3000);
 
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 }

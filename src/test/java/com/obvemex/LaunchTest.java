@@ -81,6 +81,19 @@ public class LaunchTest {
 	}
 
 	@Test
+	public void splashLeftWithinThreeSecondsOpensNothingAndResumedOpensHomeOnce() {
+		AppTestSupport.setLocation(1.2903, 103.8519);
+		SplashScreenActivity left = Robolectric.buildActivity(SplashScreenActivity.class).setup().pause().stop().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertNull(shadowOf(left).getNextStartedActivity());
+
+		SplashScreenActivity back = Robolectric.buildActivity(SplashScreenActivity.class).setup().pause().resume().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertNotNull(shadowOf(back).getNextStartedActivity());
+		assertNull(shadowOf(back).getNextStartedActivity());
+	}
+
+	@Test
 	public void cityChoiceSetStoresAndShowsItAndCancelKeepsIt() {
 		Application app = RuntimeEnvironment.getApplication();
 		PersistData.setStringData(app, AppConstant.CITYNAME, "Singapore");

@@ -103,6 +103,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             // Inserting Row
             db.insert(TABLE_AHH, null, values);
         }
+            cursor.close();
             db.close(); // Closing database connection
 
     }
@@ -114,7 +115,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // for the venue, gives false.
         String selectQuery = "SELECT  * FROM " + TABLE_AHH+" where "+" " + VENUE_ID + "=?"+" AND "+ VENUE_ISLIKE +"='"+"1"+"'";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(venueId)});
-        if(cursor.getCount()>0){
+        int count = cursor.getCount();
+        cursor.close();
+        if(count>0){
             return  true;
         }else{
             return  false;
@@ -172,6 +175,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         Log.e("quisineArray Count", "....." + quisineArray.length);
+        cursor.close();
         db.close();
         return quisineArray;
     }
