@@ -102,7 +102,8 @@ public class FavoriteFlipper {
 
 	/**
 	 * Blocking network call, run from doInBackground and never on the UI thread. On any failure
-	 * resultsFav keeps its previous value ("" at first) and the error is only printed.
+	 * resultsFav keeps its previous value ("" at first), the error is printed and onPostExecute
+	 * shows the failure message.
 	 */
 	public void getFavoriteList() {
 		SoapObject requst = new SoapObject(AppConstant.SOAP_NAME_SPACE,
@@ -153,8 +154,8 @@ public class FavoriteFlipper {
 					resultsFav = resultsFav.substring(0,
 							(resultsFav.length() - 3));
 				}
-				// If resultsFav is "", Gson returns null, so size() throws into the catch and
-				// neither the list nor the empty message is shown.
+				// If resultsFav is "", Gson returns null, so size() throws into the catch, which
+				// tells the user the request failed.
 				favorite = gg.fromJson(resultsFav, fooType);
 				if (favorite.size() > 0) {
 					tvMessageFavorite.setVisibility(View.GONE);
@@ -170,6 +171,7 @@ public class FavoriteFlipper {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				AlertMessage.showMessage(con, "Status", "Request failed, please try again!");
 			}
 
 		}

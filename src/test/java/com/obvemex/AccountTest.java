@@ -336,6 +336,13 @@ public class AccountTest {
 		assertTrue(rows.contains("The Quayside Tap") && rows.contains("Marina Glow Rooftop"));
 		click(home, R.id.backFavoriteList);
 		assertEquals(3, page(home));
+		Runnable up = AppTestSupport.serviceDown();
+		try {
+			click(home, R.id.llFavorites);
+			awaitAlert("Request failed, please try again!");
+		} finally {
+			up.run();
+		}
 
 		home = profileOfNewViewer(unique("fav"));
 		assertTrue(openList(home, R.id.llFavorites, R.id.favoriteList, R.id.tvMessageFavorite, R.id.searchTitleNormal).isEmpty());
