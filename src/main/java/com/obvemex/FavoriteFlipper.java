@@ -248,9 +248,13 @@ public class FavoriteFlipper {
 				float dis = Float.parseFloat(query.getDistance());
 				if (query.getVenueName() != null) {
 					searchTitle.setText(query.getVenueName());
+				} else {
+					searchTitle.setText("");
 				}
 				if (query.getVenueDescription() != null) {
 					description.setText(query.getVenueDescription());
+				} else {
+					description.setText("");
 				}
 				like.setText(query.getTotalNumberOfLike());
 				distance.setText(String.format("%.2f", dis) + "km");
