@@ -166,7 +166,9 @@ public class MapFlipper {
 				@Override
 				public void run() {
 					initilizeMap();
-					showDestination(dLat, dLng);
+					if (googleMap != null) {
+						showDestination(dLat, dLng);
+					}
 				}
 			}, 1000);
 		} catch (Exception e) {
@@ -205,6 +207,11 @@ public class MapFlipper {
 		if (googleMap == null) {
 			googleMap = ((MapFragment) newActivty.getFragmentManager()
 					.findFragmentById(R.id.mapFragment)).getMap();
+			if (googleMap == null) {
+				Toast.makeText(con, "Sorry! unable to create maps",
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
 			googleMap.clear();
 			googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 			googleMap.getUiSettings().setZoomControlsEnabled(true);
@@ -212,11 +219,6 @@ public class MapFlipper {
 			googleMap.getUiSettings().setCompassEnabled(true);
 			googleMap.getUiSettings().setRotateGesturesEnabled(true);
 			googleMap.getUiSettings().setZoomGesturesEnabled(true);
-
-			if (googleMap == null) {
-				Toast.makeText(con, "Sorry! unable to create maps",
-						Toast.LENGTH_SHORT).show();
-			}
 
 		}
 	}
