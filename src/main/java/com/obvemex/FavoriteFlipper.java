@@ -76,6 +76,8 @@ public class FavoriteFlipper {
 		favoriteList = (ListView) newActivty.findViewById(R.id.favoriteList);
 		tvMessageFavorite = (TextView) newActivty
 				.findViewById(R.id.tvMessageFavorite);
+		tf = Typeface.createFromAsset(newActivty.getAssets(), "fonts/MyriadPro-Bold.otf");
+		tff = Typeface.createFromAsset(newActivty.getAssets(), "fonts/MyriadPro-Regular.otf");
 
 		backFavoriteList.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -88,6 +88,8 @@ public class MySpecialFlipper {
 		specialList=(ListView)newActivty.findViewById(R.id.specialList);
 		
 		tvMessageMyspecial=(TextView)newActivty.findViewById(R.id.tvMessageMyspecial);
+		tf=Typeface.createFromAsset(newActivty.getAssets(), "fonts/MyriadPro-Bold.otf");
+		tff=Typeface.createFromAsset(newActivty.getAssets(), "fonts/MyriadPro-Regular.otf");
 		
 		//click listener associated with the imageview
 		backspecialList.setOnClickListener(new View.OnClickListener()
@@ -146,8 +148,8 @@ public class MySpecialFlipper {
 	            	Gson g = new Gson();
 					Type fooType=new TypeToken<ArrayList<MySpecial>>() {}.getType(); 
 					 
-					// An empty or unparsable response ends in the catch below. The list and
-					// message are then left as they were.
+					// An empty or unparsable response ends in the catch below, which tells the
+					// user the request failed.
 					myspecialresponse=g.fromJson(myspecialResults, fooType);
 	            	
 					
@@ -170,6 +172,7 @@ public class MySpecialFlipper {
 	            	}
 				} catch (Exception e) {
 					e.printStackTrace();
+					AlertMessage.showMessage(con, "Status", "Request failed, please try again!");
 				}
 	        }
 
