@@ -76,6 +76,8 @@ public class FavoriteFlipper {
 		favoriteList = (ListView) newActivty.findViewById(R.id.favoriteList);
 		tvMessageFavorite = (TextView) newActivty
 				.findViewById(R.id.tvMessageFavorite);
+		tf = Typeface.createFromAsset(newActivty.getAssets(), "fonts/MyriadPro-Bold.otf");
+		tff = Typeface.createFromAsset(newActivty.getAssets(), "fonts/MyriadPro-Regular.otf");
 
 		backFavoriteList.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -102,7 +104,8 @@ public class FavoriteFlipper {
 
 	/**
 	 * Blocking network call, run from doInBackground and never on the UI thread. On any failure
-	 * resultsFav keeps its previous value ("" at first) and the error is only printed.
+	 * resultsFav keeps its previous value ("" at first), the error is printed and onPostExecute
+	 * shows the failure message.
 	 */
 	public void getFavoriteList() {
 		SoapObject requst = new SoapObject(AppConstant.SOAP_NAME_SPACE,
@@ -153,8 +156,8 @@ public class FavoriteFlipper {
 					resultsFav = resultsFav.substring(0,
 							(resultsFav.length() - 3));
 				}
-				// If resultsFav is "", Gson returns null, so size() throws into the catch and
-				// neither the list nor the empty message is shown.
+				// If resultsFav is "", Gson returns null, so size() throws into the catch, which
+				// tells the user the request failed.
 				favorite = gg.fromJson(resultsFav, fooType);
 				if (favorite.size() > 0) {
 					tvMessageFavorite.setVisibility(View.GONE);
@@ -170,6 +173,7 @@ public class FavoriteFlipper {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				AlertMessage.showMessage(con, "Status", "Request failed, please try again!");
 			}
 
 		}
@@ -246,9 +250,13 @@ public class FavoriteFlipper {
 				float dis = Float.parseFloat(query.getDistance());
 				if (query.getVenueName() != null) {
 					searchTitle.setText(query.getVenueName());
+				} else {
+					searchTitle.setText("");
 				}
 				if (query.getVenueDescription() != null) {
 					description.setText(query.getVenueDescription());
+				} else {
+					description.setText("");
 				}
 				like.setText(query.getTotalNumberOfLike());
 				distance.setText(String.format("%.2f", dis) + "km");
