@@ -45,7 +45,7 @@ public class SpecialContitionFlipper {
 		wvSpecialTnC.getSettings().setJavaScriptEnabled(true);
 		// AppConstant.reemDetailsVector must be non-null before this screen is built, or this line
 		// throws.
-		wvSpecialTnC.loadData(AppConstant.reemDetailsVector.getOfferCondition(), "text/html", "UTF-8");
+		wvSpecialTnC.loadDataWithBaseURL(null, AppConstant.reemDetailsVector.getOfferCondition(), "text/html", "utf-8", null);
 		tvSpecialtncBack.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
