@@ -538,9 +538,9 @@ public class SearchDetailsFlipper {
 						}
 					});
 					// The PDF is shown through the Google Docs viewer, which receives the menu
-					// address in its url parameter. The busy dialog closes when that page finishes
-					// loading.
-					webViewpdf.loadUrl("https://docs.google.com/gview?embedded=true&url="+ AppConstant.specialVector.getMenuPdf());
+					// address, encoded, in its url parameter. The busy dialog closes when that page
+					// finishes loading.
+					webViewpdf.loadUrl("https://docs.google.com/gview?embedded=true&url="+ Uri.encode(AppConstant.specialVector.getMenuPdf()));
 				}else{
 					menu = false;
 					
@@ -555,7 +555,7 @@ public class SearchDetailsFlipper {
 			public void onClick(View v) {
 				try{
 					String uri = "tel:" + AppConstant.specialVector.getPhoneNumber() ;
-					if(!TextUtils.isEmpty(uri)){
+					if(!TextUtils.isEmpty(AppConstant.specialVector.getPhoneNumber())){
 						 AnalyticsTracker.sendTrackData(newActivty, R.string.communicate_call);
 						Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(uri));
 						newActivty.startActivity(dialIntent);
@@ -761,6 +761,7 @@ public class SearchDetailsFlipper {
 
 	//**************Call opening time web service here *********//
 	public void getOpeningTime() {
+		resultsTime="";
 		SoapObject request = new SoapObject(AppConstant.SOAP_NAME_SPACE,
 				AppConstant.SOAP_METHOD_GET_TIME);
 
@@ -785,6 +786,7 @@ public class SearchDetailsFlipper {
 	//*************HHT WEB SERVICE*********************//
 	public void getHHT() 
 	{
+		resultHHT="";
 		SoapObject request = new SoapObject(AppConstant.SOAP_NAME_SPACE,
 				AppConstant.SOAP_METHOD_GET_HHT);
 
@@ -828,9 +830,9 @@ public class SearchDetailsFlipper {
 				imOpeningHours.setImageResource(R.drawable.aah_12);
 				Gson g = new Gson();
 				Type fooType = new TypeToken<ArrayList<OpeningTime>>() {}.getType();
-				// If the call failed, resultsTime still holds the previous response (initially
-				// empty). A parse or size error is caught silently, and the list stays visible
-				// with whatever adapter it had.
+				// If the call failed, resultsTime is empty. A parse or size error is caught and
+				// the user is told the request failed; the list stays visible with whatever
+				// adapter it had.
 				openingTimeResponse = g.fromJson(resultsTime, fooType);
 				Log.e("This si open time",">>"+openingTimeResponse.toString());
 				Log.e("This si open time",">>"+openingTimeResponse.size());
@@ -846,6 +848,7 @@ public class SearchDetailsFlipper {
 				}
 				
 			} catch (Exception e) {
+				AlertMessage.showMessage(con, "Status", "Request failed, please try again!");
 			}
 		}
 
@@ -932,8 +935,8 @@ public class SearchDetailsFlipper {
 				imHappyhourTime.setImageResource(R.drawable.aah_12);
 				Gson g = new Gson();
 				Type fooType = new TypeToken<ArrayList<HHTime>>() {}.getType();
-				// As with opening times, a failed call leaves resultHHT with the previous
-				// response, and any parse error is swallowed.
+				// As with opening times, a failed call leaves resultHHT empty, and any parse
+				// error tells the user the request failed.
 				hHtResponse = g.fromJson(resultHHT, fooType);
 				Log.e("This si hht",">>"+hHtResponse.toString());
 				Log.e("This si hht size",">>"+hHtResponse.size());
@@ -997,7 +1000,7 @@ public class SearchDetailsFlipper {
 			}
 
 			} catch (Exception e) {
-
+				AlertMessage.showMessage(con, "Status", "Request failed, please try again!");
 			}
 		}
 
@@ -1222,7 +1225,8 @@ public class SearchDetailsFlipper {
 	public void setRedeemList() 
 	{
 		// Blocking call, run from AsyncGetRedeemList's worker thread. The reply is kept in
-		// resultredeemlist.
+		// resultredeemlist; a failed call leaves it empty.
+		resultredeemlist="";
 		SoapObject request = new SoapObject(AppConstant.SOAP_NAME_SPACE,AppConstant.SOAP_METHOD_GET_MYSPECIALDETAILS);
 
 		request.addProperty("questionnaireID",AppConstant.specialVector.getID());
@@ -1262,8 +1266,8 @@ public class SearchDetailsFlipper {
 
 			Gson g = new Gson();
 			Type fooType = new TypeToken<ArrayList<MySpecial>>() {}.getType();
-			// An empty or malformed response ends in the catch below, so the list keeps its
-			// previous visibility and adapter.
+			// An empty or malformed response ends in the catch below, which tells the user the
+			// request failed; the list keeps its previous visibility and adapter.
 			redeemResponse = g.fromJson(resultredeemlist, fooType);
 
 			if(redeemResponse.size()>0){
@@ -1282,6 +1286,7 @@ public class SearchDetailsFlipper {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			AlertMessage.showMessage(con, "Status", "Request failed, please try again!");
 		}
 	}
 
@@ -1343,7 +1348,8 @@ public class SearchDetailsFlipper {
 			try {
 				// The response must be a JSON array whose first object holds "Result". An empty
 				// array, an empty string or non-JSON text throws JSONException. It is caught
-				// below, so the code boxes keep their digits and the entry view stays open.
+				// below and the user is told the request failed, so the code boxes keep their
+				// digits and the entry view stays open.
 				String success=new JSONArray(resultRedeem).getJSONObject(0).optString("Result");
 				
 				// "success" is matched regardless of case. Any other Result text is cleared from
@@ -1365,6 +1371,7 @@ public class SearchDetailsFlipper {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				AlertMessage.showMessage(con, "Status", "Request failed, please try again!");
 			}
 		}
 
@@ -1388,7 +1395,8 @@ public class SearchDetailsFlipper {
 	public void setRedeem() 
 	{
 		// Blocking call, run from AsyncSetRedeem's worker thread. The reply is kept in
-		// resultRedeem for onPostExecute.
+		// resultRedeem for onPostExecute; a failed call leaves it empty.
+		resultRedeem="";
 		SoapObject request = new SoapObject(AppConstant.SOAP_NAME_SPACE,
 				AppConstant.SOAP_METHOD_GET_REDEEM);
 		request.addProperty("viewerid",PersistData.getStringData(con,AppConstant.ViewerID ));

@@ -345,8 +345,9 @@ public class SpecialDetailsFlipper {
 			try {
 
 				// A JSON array whose first object has a "Result" field is expected. Any other
-				// text, including the initial empty resultRedeem, ends in the JSONException
-				// branch, which only logs, so the code view stays open.
+				// text, including the empty resultRedeem of a failed call, ends in the
+				// JSONException branch, which tells the user the request failed and leaves the
+				// code view open.
 				JSONArray redeemArray = new JSONArray(resultRedeem);
 
 				JSONObject jo = redeemArray.getJSONObject(0);
@@ -373,6 +374,7 @@ public class SpecialDetailsFlipper {
 				}
 			} catch (JSONException e11) {
 				e11.printStackTrace();
+				AlertMessage.showMessage(con, "Status", "Request failed, please try again!");
 			}
 
 		}
@@ -431,6 +433,7 @@ public class SpecialDetailsFlipper {
 	 * AsyncSetRedeem.doInBackground.
 	 */
 	public void setRedeem() {
+		resultRedeem = "";
 		SoapObject request = new SoapObject(AppConstant.SOAP_NAME_SPACE, AppConstant.SOAP_METHOD_GET_REDEEM);
 		request.addProperty("viewerid", PersistData.getStringData(con, AppConstant.ViewerID));
 		request.addProperty("voucherid", AppConstant.reemDetailsVector.getVoucherID());
@@ -449,7 +452,7 @@ public class SpecialDetailsFlipper {
 		try {
 			androidHttpTransport.call(AppConstant.SOAP_ACTION_GET_REDEEM, envelope);
 			// The reply is cast to a single SoapPrimitive value. Any exception, including a reply
-			// of another type, is printed and leaves resultRedeem at its earlier value.
+			// of another type, is printed and leaves resultRedeem empty.
 			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 			resultRedeem = response.toString();
 			Log.e("result Redeem", ">>" + resultRedeem);

@@ -112,6 +112,17 @@ public class VenueTest {
 		}
 	}
 
+	/** Sends the typed code while the service is down; the failed request's alert shows. */
+	void redeemWithServiceDown(int button) throws Exception {
+		Runnable up = AppTestSupport.serviceDown();
+		try {
+			click(button);
+			assertTrue(AppTestSupport.await(() -> "Request failed, please try again!".equals(AppTestSupport.alert())));
+		} finally {
+			up.run();
+		}
+	}
+
 	static final int[] VENUE_BOXES = { R.id.tvRedeemCode1, R.id.tvRedeemCode2, R.id.tvRedeemCode3, R.id.tvRedeemCode4 };
 	static final int[] SPECIAL_BOXES = { R.id.tvRedeemCode11, R.id.tvRedeemCode21, R.id.tvRedeemCode31,
 			R.id.tvRedeemCode41 };
@@ -157,7 +168,7 @@ public class VenueTest {
 
 		click(R.id.rlMenue);
 		assertEquals(View.VISIBLE, view(R.id.rlPdfWibeView).getVisibility());
-		assertTrue(shadowOf((WebView) view(R.id.webViewpdf)).getLastLoadedUrl().endsWith("/images/menu_food.png"));
+		assertTrue(shadowOf((WebView) view(R.id.webViewpdf)).getLastLoadedUrl().endsWith("%2Fimages%2Fmenu_food.png"));
 		click(R.id.rlMenue);
 		assertEquals(View.GONE, view(R.id.rlPdfWibeView).getVisibility());
 
@@ -268,6 +279,11 @@ public class VenueTest {
 		click(R.id.tvTellFriendBack);
 		assertEquals(7, flipper.getDisplayedChild());
 		assertEquals("The Quayside Tap", text(R.id.detailsTitle));
+		// A later redeem that fails on the network shows no confirmation.
+		((ListView) view(R.id.listRedeem)).getChildAt(0).findViewById(R.id.llRedeemBtnVenue).performClick();
+		typeCode("4821", VENUE_BOXES);
+		redeemWithServiceDown(R.id.llRedeemAPIcl);
+		assertEquals(View.GONE, view(R.id.rlRedemCorfirmationView).getVisibility());
 	}
 
 	@Test
@@ -320,9 +336,14 @@ public class VenueTest {
 		click(R.id.tvSpecialTNCBtn);
 		assertEquals(16, flipper.getDisplayedChild());
 		assertEquals("One redemption per person per visit.",
-				shadowOf((WebView) view(R.id.wvSpecialTnC)).getLastLoadData().data);
+				shadowOf((WebView) view(R.id.wvSpecialTnC)).getLastLoadDataWithBaseURL().data);
 		click(R.id.tvSpecialtncBack);
 		assertEquals(15, flipper.getDisplayedChild());
+		// A '%' or '#' in the terms reaches the page whole.
+		AppConstant.reemDetailsVector.OfferCondition = "10% off from 5pm #2";
+		click(R.id.tvSpecialTNCBtn);
+		assertEquals("10% off from 5pm #2", shadowOf((WebView) view(R.id.wvSpecialTnC)).getLastLoadDataWithBaseURL().data);
+		click(R.id.tvSpecialtncBack);
 
 		click(R.id.llRedeemBtbSecond);
 		assertEquals(View.VISIBLE, view(R.id.llRedeemViewShowSpecial).getVisibility());
@@ -334,6 +355,11 @@ public class VenueTest {
 		assertTrue(text(R.id.tvTellFriendText).contains("1-for-1 craft pints"));
 		click(R.id.tvTellFriendBack);
 		assertEquals(15, flipper.getDisplayedChild());
+		// A later redeem that fails on the network shows no confirmation.
+		click(R.id.llRedeemBtbSecond);
+		typeCode("4821", SPECIAL_BOXES);
+		redeemWithServiceDown(R.id.llRedeemAPIcl2);
+		assertEquals(View.GONE, view(R.id.rlRedemconfView).getVisibility());
 		click(R.id.imSpecialCross);
 		assertEquals(7, flipper.getDisplayedChild());
 	}
