@@ -204,7 +204,7 @@ public class RegisterFlipper {
 					 	SimpleDateFormat sdf = new SimpleDateFormat("dd");
 					 	// The month is shown as a full name and turned back into two digits in
 					 	// checkData.
-					 	SimpleDateFormat sdfmonth = new SimpleDateFormat("MMMM");
+					 	SimpleDateFormat sdfmonth = new SimpleDateFormat("MMMM", Locale.ENGLISH);
 					 	SimpleDateFormat sdfyear = new SimpleDateFormat("yyyy");
 					 	String strDate = sdf.format(c.getTime());
 					 	tvDaypic.setText(strDate);
