@@ -43,8 +43,8 @@ public class ChangePasswordFlipper {
 	EditText oldPassword, newPassword, confirmPassword;
 	BusyDialog busy;
 	/**
-	 * Written by setPassword on the worker thread and read in onPostExecute. A failed call leaves
-	 * the previous value here.
+	 * Written by setPassword on the worker thread and read in onPostExecute. Each call empties it
+	 * first, so a failed call leaves "" here.
 	 */
 	String results = "";
 	String oldPass, newPass, confirmPass;
@@ -160,6 +160,7 @@ public class ChangePasswordFlipper {
 	 * Runs on the worker thread from doInBackground, so it must not touch views.
 	 */
 	public void setPassword() {
+		results = "";
 		// Create request
 		SoapObject request = new SoapObject(AppConstant.SOAP_NAME_SPACE,
 				AppConstant.SOAP_METHOD_GET_PASSWORD);
@@ -222,7 +223,7 @@ public class ChangePasswordFlipper {
 				String json = results;
 				// The response must be a JSON array whose first object has "Result". Success is
 				// matched case-insensitively against that exact text, and any other text is shown
-				// as the alert. Parse errors are only logged, so the user sees nothing.
+				// as the alert. A failed call or a reply that does not parse shows the failure message.
 				JSONArray jsonArr = new JSONArray(json);
 				JSONObject jsonObject = jsonArr.getJSONObject(0);
 				String status_text = jsonObject.optString("Result");
@@ -241,6 +242,7 @@ public class ChangePasswordFlipper {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				AlertMessage.showMessage(con, "Status", "Request failed, please try again!");
 			}
 		}
 	}
