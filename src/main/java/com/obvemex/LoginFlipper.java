@@ -144,6 +144,7 @@ public class LoginFlipper {
 
 		
 		public void getLoginViewer() {
+			results = null;
 			SoapObject request = new SoapObject(AppConstant.SOAP_NAME_SPACE,
 					AppConstant.SOAP_METHOD_GET_LOGIN_VIEWER);
 
@@ -177,7 +178,8 @@ public class LoginFlipper {
 
 
 			} catch (Exception e) {
-				// Failures are only logged. onPostExecute then parses whatever results holds.
+				// Failures are only logged. results stays null, and onPostExecute shows the
+				// failure message.
 				e.printStackTrace();
 			}
 
@@ -207,7 +209,7 @@ public class LoginFlipper {
 					}.getType();
 					// Only the first element is used. An empty Result means success; any other
 					// text is the server's message and is shown as is. A null or empty list
-					// throws, and the outer catch handles it.
+					// throws, and the outer catch shows the failure message.
 					loginresponse = g.fromJson(results,
 							fooType);					
 					if(TextUtils.isEmpty(loginresponse.get(0).getResult())){
@@ -252,6 +254,7 @@ public class LoginFlipper {
 				} catch (Exception e) {
 					
 					e.printStackTrace();
+					AlertMessage.showMessage(con, "Status", "Request failed, please try again!");
 				}
 			}
 
