@@ -159,6 +159,7 @@ public class PasswordRetrieceFlipper {
 				
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				AlertMessage.showMessage(con, "Status", "Request failed, please try again!");
 			}
         }
         
@@ -177,6 +178,7 @@ public class PasswordRetrieceFlipper {
 	
 	//handlling the soap call method
 	public void setEmail() {
+		resultPWR="";
 	
 		//maping of the system constants into soap object
 		SoapObject request = new SoapObject (AppConstant.SOAP_NAME_SPACE,AppConstant.SOAP_METHOD_GET_PWR);
