@@ -295,7 +295,7 @@ public class RegisterFlipper {
 	    * onPostExecute.
 	    */
 	   public void getRegisterWithEmail() {
-
+			results="";
 			SoapObject request = new SoapObject(
 	                AppConstant.SOAP_NAME_SPACE, AppConstant.SOAP_METHOD_REGISTER_EMAIL);
 			// The image is whatever Base64 string was last saved under imageBase64.
@@ -481,6 +481,10 @@ public class RegisterFlipper {
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (busy != null) {
+						busy.dismis();
+					}
+					AlertMessage.showMessage(con, "Status", "Request failed, please try again!");
 				}
 				
 			}
@@ -502,7 +506,7 @@ public class RegisterFlipper {
 	    * Runs on the AsyncCallLogIn worker thread and leaves the raw reply in logresults.
 	    */
 	   public void getLoginViewer() {
-
+			logresults="";
 			SoapObject request = new SoapObject(
 	                AppConstant.SOAP_NAME_SPACE, AppConstant.SOAP_METHOD_GET_LOGIN_VIEWER);
 
@@ -531,8 +535,8 @@ public class RegisterFlipper {
 				androidHttpTransport.call(AppConstant.SOAP_ACTION_GET_LOGIN_VIEWER, envelope);
 				SoapPrimitive response = (SoapPrimitive) envelope
 						.getResponse();
-				// On failure logresults keeps its previous value and the parse in onPostExecute
-				// fails into its catch.
+				// On failure logresults stays empty and the parse in onPostExecute fails into its
+				// catch.
 				logresults = response.toString();
 				Log.e("LogResults", ">>"+logresults);
 				
@@ -638,8 +642,8 @@ public class RegisterFlipper {
 				try {
 				Gson g = new Gson();
 		        Type fooType = new TypeToken<ArrayList<LoginResponse>>() {}.getType();
-		        // A null reply or an empty list throws below and ends up in the catch, with no
-		        // message shown.
+		        // A null reply or an empty list throws below and ends up in the catch, which
+		        // shows the failure message.
 		        loginresponse = (List<LoginResponse>) g.fromJson(logresults, fooType);
 		        Log.e("Login Response", "..." + loginresponse.toString());
 
@@ -698,6 +702,7 @@ public class RegisterFlipper {
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					AlertMessage.showMessage(con, "Status", "Request failed, please try again!");
 				}
 				
 			}
