@@ -223,6 +223,15 @@ public class AccountTest {
 		assertEquals("04-18-1988", stored(AppConstant.ViewerYOB));
 		assertTrue(stored(AppConstant.ViewerProfileImage).endsWith("/images/viewer1.png"));
 		restarted(main);
+		// A later login that fails on the network says so, not the earlier success.
+		Runnable up = AppTestSupport.serviceDown();
+		try {
+			login(main, SAM, SAM_PW);
+			awaitAlert("Request failed, please try again!");
+			assertNull(shadowOf(main).getNextStartedActivity());
+		} finally {
+			up.run();
+		}
 	}
 
 	@Test
@@ -235,6 +244,14 @@ public class AccountTest {
 		click(main, R.id.llPWRetrieveBtn);
 		awaitAlert("Your password has been sent to " + SAM);
 		assertEquals("", text(main, R.id.evRetrievepassword));
+		Runnable up = AppTestSupport.serviceDown();
+		try {
+			type(main, R.id.evRetrievepassword, SAM);
+			click(main, R.id.llPWRetrieveBtn);
+			awaitAlert("Request failed, please try again!");
+		} finally {
+			up.run();
+		}
 		click(main, R.id.llPWRetrieveCancel);
 		assertEquals(8, page(main));
 	}
@@ -246,8 +263,14 @@ public class AccountTest {
 		assertEquals(5, page(main));
 		choosePicture(main, R.id.uploadPhoto, 0);
 		assertNotNull(((TextView) main.findViewById(R.id.tvUploadView)).getCompoundDrawables()[0]);
-		click(main, R.id.lldayMonthYear);
-		pickDate(1990, Calendar.MARCH, 7);
+		java.util.Locale was = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.FRENCH); // the month still reaches the server as 03
+		try {
+			click(main, R.id.lldayMonthYear);
+			pickDate(1990, Calendar.MARCH, 7);
+		} finally {
+			java.util.Locale.setDefault(was);
+		}
 		assertEquals("07", text(main, R.id.tvDaypic));
 		assertEquals("March", text(main, R.id.tvMonth));
 		assertEquals("1990", text(main, R.id.tvYearView));
@@ -263,6 +286,17 @@ public class AccountTest {
 
 		click(main, R.id.llRegisterBtn);
 		awaitAlert("This email address is already registered");
+		// A registration that fails on the network closes the busy dialog and says so.
+		Runnable up = AppTestSupport.serviceDown();
+		try {
+			type(main, R.id.etvEmailView, unique("ann"));
+			click(main, R.id.llRegisterBtn);
+			awaitAlert("Request failed, please try again!");
+			assertTrue(ShadowDialog.getShownDialogs().stream()
+					.noneMatch(d -> d instanceof com.zenbetra.utils.notification.BusyDialog && d.isShowing()));
+		} finally {
+			up.run();
+		}
 	}
 
 	@Test
@@ -325,6 +359,17 @@ public class AccountTest {
 		click(home, R.id.changeLogin);
 		awaitToast("Password successfully changed");
 		assertEquals("", text(home, R.id.oldPassword));
+		// A later change that fails on the network says so, not the earlier success.
+		Runnable up = AppTestSupport.serviceDown();
+		try {
+			type(home, R.id.oldPassword, "newpw789");
+			type(home, R.id.newPassword, "other123");
+			type(home, R.id.confirmPassword, "other123");
+			click(home, R.id.changeLogin);
+			awaitAlert("Request failed, please try again!");
+		} finally {
+			up.run();
+		}
 		signIn(email, "newpw789");
 	}
 
