@@ -162,6 +162,10 @@ public class SearchListFlipper {
 				setTopPosition.setVisibility(View.GONE);
 				googleMap.clear();
 				showMap();
+				// With no list loaded (offline or a failed load) the map stays empty.
+				if(special==null){
+					return;
+				}
 				ArrayList<LatLng>loglist=new ArrayList<LatLng>();
 				Log.e("Size special", "................"+special.size());
 				for(int pin=0;pin<special.size();pin++){
@@ -1734,11 +1738,14 @@ public class SearchListFlipper {
 	
 	
 	/**
-	 * Moves the camera so every point fits inside the map with a 90 pixel margin. builder.build()
-	 * throws when the list is empty, for example when every row was a "load_more" marker.
+	 * Moves the camera so every point fits inside the map with a 90 pixel margin. With no points,
+	 * for example when there were no results, the camera stays, since builder.build() throws then.
 	 */
 	private static void zoomToCoverAllMarkers(ArrayList<LatLng> latLngList,
 			GoogleMap googleMap) {
+		if(latLngList.isEmpty()){
+			return;
+		}
 		LatLngBounds.Builder builder = new LatLngBounds.Builder();
 		for (LatLng marker : latLngList) {
 			builder.include(marker);

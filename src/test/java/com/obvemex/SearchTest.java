@@ -29,6 +29,7 @@ import com.obvemex.utils.AppConstant;
 import com.wheel.WheelView;
 import com.zenbetra.utils.storage.PersistData;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -332,6 +333,21 @@ public class SearchTest {
 		showMore(advance);
 		assertEquals(20, advance.searchList.getAdapter().getCount());
 		assertEquals(advance.special, advance.superSpecial);
+	}
+
+	@Test
+	public void mapViewWithNoVenuesOrAFailedLoadShowsAnEmptyMap() throws Exception {
+		MainActivity main = AppTestSupport.launchHome();
+		Runnable restore = AppTestSupport.serviceDown();
+		try {
+			open(main, AppConstant.fromSpecialOrNormal).mapViewTv.performClick();
+		} finally {
+			restore.run();
+		}
+		PersistData.setStringData(main, AppConstant.CITYNAME, "Bangkok");
+		open(main, AppConstant.fromSpecialOrNearBy).mapViewTv.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.mapLayout).getVisibility());
 	}
 
 	@Test
