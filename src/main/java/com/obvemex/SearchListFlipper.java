@@ -364,9 +364,8 @@ public class SearchListFlipper {
 				try{
 					Gson g = new Gson();  
 	                Type fooType = new TypeToken<ArrayList<SpecialResponse>>() {}.getType();
-	                // If the request failed, resultSpecials still holds the previous response, or
-	                // "" on first use. Gson returns null for empty text, so special.size() then
-	                // throws, and the catch below takes it.
+	                // If the request failed, resultSpecials is "". Gson returns null for empty
+	                // text, so special.size() then throws, and the catch below tells the user.
 	                special =  g.fromJson(new String(resultSpecials), fooType);
 					if(special.size()>0){
 						tvMessage.setVisibility(View.GONE);
@@ -382,6 +381,7 @@ public class SearchListFlipper {
 					}
 				}catch(Exception ex){
 					ex.printStackTrace();
+					AlertMessage.showMessage(con, "Status", "Request failed, please try again!");
 				}
 				
 				
@@ -403,10 +403,11 @@ public class SearchListFlipper {
 	/**
 	 * Runs on the background thread. It sends city, position and viewer ID from PersistData. The
 	 * service returns one string holding JSON, hence the cast to SoapPrimitive. Errors are only
-	 * printed, and resultSpecials keeps its old content.
+	 * printed, and resultSpecials is then left "".
 	 */
 	public void getSpecialList()
      {
+           resultSpecials="";
            SoapObject request = new SoapObject(AppConstant.SOAP_NAME_SPACE,AppConstant.SOAP_METHOD_GET_SPECIAL);      
            request.addProperty("country", PersistData.getStringData(con, AppConstant.CITYNAME));
            request.addProperty("lat", PersistData.getStringData(con, AppConstant.lat));
