@@ -1863,7 +1863,7 @@ public class SearchListFlipper {
 				  			searchList.setAdapter(customeAdapterAdvance);
 				  			customeAdapterAdvance.notifyDataSetChanged();
 				  		 }
-				  		Toast.makeText(con, "Special available now", Toast.LENGTH_SHORT).show();
+				  		Toast.makeText(con, "You like this venue!", Toast.LENGTH_SHORT).show();
 				  		 
 				}else{
 					AlertMessage.showMessage(con, "Status", success);
