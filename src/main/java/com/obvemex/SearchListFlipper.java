@@ -1208,6 +1208,7 @@ public class SearchListFlipper {
 					}
 				   }catch(Exception ex){
 					ex.printStackTrace();
+					AlertMessage.showMessage(con, "Status", "Request failed, please try again!");
 				}
 			}
 
@@ -1227,6 +1228,7 @@ public class SearchListFlipper {
 			 */
 			private void getNearList()
 		     {
+		           resultNearby="";
 		           SoapObject request = new SoapObject(AppConstant.SOAP_NAME_SPACE,AppConstant.SOAP_METHOD_GET_NEARBY);      
 		           request.addProperty("country", PersistData.getStringData(con, AppConstant.CITYNAME));
 		           request.addProperty("lat", PersistData.getStringData(con, AppConstant.lat));
@@ -1323,6 +1325,7 @@ public class SearchListFlipper {
 					}
 				}catch(Exception e){
 					e.printStackTrace();
+					AlertMessage.showMessage(con, "Status", "Request failed, please try again!");
 				}
 			}
 
@@ -1338,6 +1341,7 @@ public class SearchListFlipper {
 			
 			private void getNList()
 		     {
+		           resultNormal="";
 		           SoapObject request = new SoapObject(AppConstant.SOAP_NAME_SPACE,AppConstant.SOAP_METHOD_GET_NORMAL);      
 		           // The normal search sends the venue name from AppConstant together with city,
 		           // position and paging.
@@ -1433,6 +1437,7 @@ public class SearchListFlipper {
 				    }
 			 }catch(Exception e){
                 	e.printStackTrace();
+                	AlertMessage.showMessage(con, "Status", "Request failed, please try again!");
                 }
 				} else{
 					// The advance adapter exists whenever superSpecial has rows here, since only
@@ -1457,6 +1462,7 @@ public class SearchListFlipper {
 			
 			private void getAdvanceList()
 		     {
+		           resultAdvance="";
 		          SoapObject request = new SoapObject(AppConstant.SOAP_NAME_SPACE,AppConstant.SOAP_METHOD_GET_ADVANCE);      
 		           request.addProperty("venueName", AppConstant.venueNameAdvance);
 		           // A filter set to "None" is sent as an empty string, not as the word.

@@ -333,6 +333,18 @@ public class SearchTest {
 		showMore(advance);
 		assertEquals(20, advance.searchList.getAdapter().getCount());
 		assertEquals(advance.special, advance.superSpecial);
+
+		// A page that fails on the network adds no earlier rows again and tells the user.
+		SearchListFlipper failed = open(main, AppConstant.fromSpecialOrNearBy);
+		failed.special.subList(10, 12).clear();
+		Runnable restore = AppTestSupport.serviceDown();
+		try {
+			showMore(failed);
+		} finally {
+			restore.run();
+		}
+		assertEquals(NEAREST.subList(0, 10), names(failed.searchList));
+		assertEquals("Request failed, please try again!", AppTestSupport.alert());
 	}
 
 	@Test
