@@ -329,6 +329,7 @@ public class SearchTest {
 		showMore(advance);
 		assertEquals(21, advance.superSpecial.size());
 		assertEquals("load_more", advance.superSpecial.get(20).getVenueName());
+		assertEquals(View.VISIBLE, row(advance.searchList, 10).findViewById(R.id.listRowBgnormal).getVisibility());
 		// Past the 12 venues the service answers "null": the list ends with every row and no show-more.
 		showMore(advance);
 		assertEquals(20, advance.searchList.getAdapter().getCount());
