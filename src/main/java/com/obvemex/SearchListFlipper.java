@@ -162,6 +162,10 @@ public class SearchListFlipper {
 				setTopPosition.setVisibility(View.GONE);
 				googleMap.clear();
 				showMap();
+				// With no list loaded (offline or a failed load) the map stays empty.
+				if(special==null){
+					return;
+				}
 				ArrayList<LatLng>loglist=new ArrayList<LatLng>();
 				Log.e("Size special", "................"+special.size());
 				for(int pin=0;pin<special.size();pin++){
@@ -360,9 +364,8 @@ public class SearchListFlipper {
 				try{
 					Gson g = new Gson();  
 	                Type fooType = new TypeToken<ArrayList<SpecialResponse>>() {}.getType();
-	                // If the request failed, resultSpecials still holds the previous response, or
-	                // "" on first use. Gson returns null for empty text, so special.size() then
-	                // throws, and the catch below takes it.
+	                // If the request failed, resultSpecials is "". Gson returns null for empty
+	                // text, so special.size() then throws, and the catch below tells the user.
 	                special =  g.fromJson(new String(resultSpecials), fooType);
 					if(special.size()>0){
 						tvMessage.setVisibility(View.GONE);
@@ -378,6 +381,7 @@ public class SearchListFlipper {
 					}
 				}catch(Exception ex){
 					ex.printStackTrace();
+					AlertMessage.showMessage(con, "Status", "Request failed, please try again!");
 				}
 				
 				
@@ -399,10 +403,11 @@ public class SearchListFlipper {
 	/**
 	 * Runs on the background thread. It sends city, position and viewer ID from PersistData. The
 	 * service returns one string holding JSON, hence the cast to SoapPrimitive. Errors are only
-	 * printed, and resultSpecials keeps its old content.
+	 * printed, and resultSpecials is then left "".
 	 */
 	public void getSpecialList()
      {
+           resultSpecials="";
            SoapObject request = new SoapObject(AppConstant.SOAP_NAME_SPACE,AppConstant.SOAP_METHOD_GET_SPECIAL);      
            request.addProperty("country", PersistData.getStringData(con, AppConstant.CITYNAME));
            request.addProperty("lat", PersistData.getStringData(con, AppConstant.lat));
@@ -1203,6 +1208,7 @@ public class SearchListFlipper {
 					}
 				   }catch(Exception ex){
 					ex.printStackTrace();
+					AlertMessage.showMessage(con, "Status", "Request failed, please try again!");
 				}
 			}
 
@@ -1222,6 +1228,7 @@ public class SearchListFlipper {
 			 */
 			private void getNearList()
 		     {
+		           resultNearby="";
 		           SoapObject request = new SoapObject(AppConstant.SOAP_NAME_SPACE,AppConstant.SOAP_METHOD_GET_NEARBY);      
 		           request.addProperty("country", PersistData.getStringData(con, AppConstant.CITYNAME));
 		           request.addProperty("lat", PersistData.getStringData(con, AppConstant.lat));
@@ -1318,6 +1325,7 @@ public class SearchListFlipper {
 					}
 				}catch(Exception e){
 					e.printStackTrace();
+					AlertMessage.showMessage(con, "Status", "Request failed, please try again!");
 				}
 			}
 
@@ -1333,6 +1341,7 @@ public class SearchListFlipper {
 			
 			private void getNList()
 		     {
+		           resultNormal="";
 		           SoapObject request = new SoapObject(AppConstant.SOAP_NAME_SPACE,AppConstant.SOAP_METHOD_GET_NORMAL);      
 		           // The normal search sends the venue name from AppConstant together with city,
 		           // position and paging.
@@ -1428,6 +1437,7 @@ public class SearchListFlipper {
 				    }
 			 }catch(Exception e){
                 	e.printStackTrace();
+                	AlertMessage.showMessage(con, "Status", "Request failed, please try again!");
                 }
 				} else{
 					// The advance adapter exists whenever superSpecial has rows here, since only
@@ -1452,6 +1462,7 @@ public class SearchListFlipper {
 			
 			private void getAdvanceList()
 		     {
+		           resultAdvance="";
 		          SoapObject request = new SoapObject(AppConstant.SOAP_NAME_SPACE,AppConstant.SOAP_METHOD_GET_ADVANCE);      
 		           request.addProperty("venueName", AppConstant.venueNameAdvance);
 		           // A filter set to "None" is sent as an empty string, not as the word.
@@ -1734,11 +1745,14 @@ public class SearchListFlipper {
 	
 	
 	/**
-	 * Moves the camera so every point fits inside the map with a 90 pixel margin. builder.build()
-	 * throws when the list is empty, for example when every row was a "load_more" marker.
+	 * Moves the camera so every point fits inside the map with a 90 pixel margin. With no points,
+	 * for example when there were no results, the camera stays, since builder.build() throws then.
 	 */
 	private static void zoomToCoverAllMarkers(ArrayList<LatLng> latLngList,
 			GoogleMap googleMap) {
+		if(latLngList.isEmpty()){
+			return;
+		}
 		LatLngBounds.Builder builder = new LatLngBounds.Builder();
 		for (LatLng marker : latLngList) {
 			builder.include(marker);
@@ -1855,7 +1869,7 @@ public class SearchListFlipper {
 				  			searchList.setAdapter(customeAdapterAdvance);
 				  			customeAdapterAdvance.notifyDataSetChanged();
 				  		 }
-				  		Toast.makeText(con, "Special available now", Toast.LENGTH_SHORT).show();
+				  		Toast.makeText(con, "You like this venue!", Toast.LENGTH_SHORT).show();
 				  		 
 				}else{
 					AlertMessage.showMessage(con, "Status", success);

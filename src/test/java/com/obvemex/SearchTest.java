@@ -29,6 +29,7 @@ import com.obvemex.utils.AppConstant;
 import com.wheel.WheelView;
 import com.zenbetra.utils.storage.PersistData;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -328,10 +329,38 @@ public class SearchTest {
 		showMore(advance);
 		assertEquals(21, advance.superSpecial.size());
 		assertEquals("load_more", advance.superSpecial.get(20).getVenueName());
+		assertEquals(View.VISIBLE, row(advance.searchList, 10).findViewById(R.id.listRowBgnormal).getVisibility());
 		// Past the 12 venues the service answers "null": the list ends with every row and no show-more.
 		showMore(advance);
 		assertEquals(20, advance.searchList.getAdapter().getCount());
 		assertEquals(advance.special, advance.superSpecial);
+
+		// A page that fails on the network adds no earlier rows again and tells the user.
+		SearchListFlipper failed = open(main, AppConstant.fromSpecialOrNearBy);
+		failed.special.subList(10, 12).clear();
+		Runnable restore = AppTestSupport.serviceDown();
+		try {
+			showMore(failed);
+		} finally {
+			restore.run();
+		}
+		assertEquals(NEAREST.subList(0, 10), names(failed.searchList));
+		assertEquals("Request failed, please try again!", AppTestSupport.alert());
+	}
+
+	@Test
+	public void mapViewWithNoVenuesOrAFailedLoadShowsAnEmptyMap() throws Exception {
+		MainActivity main = AppTestSupport.launchHome();
+		Runnable restore = AppTestSupport.serviceDown();
+		try {
+			open(main, AppConstant.fromSpecialOrNormal).mapViewTv.performClick();
+		} finally {
+			restore.run();
+		}
+		PersistData.setStringData(main, AppConstant.CITYNAME, "Bangkok");
+		open(main, AppConstant.fromSpecialOrNearBy).mapViewTv.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.mapLayout).getVisibility());
 	}
 
 	@Test
