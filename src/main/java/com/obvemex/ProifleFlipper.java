@@ -160,9 +160,18 @@ public class ProifleFlipper {
 				.into(prifilePic);
 				
 				// The Picasso load is already issued before this runs, so a download or encoding
-				// failure here only skips caching imageBase64.
-				PersistData.setStringData(con, AppConstant.imageBase64, getBase64FromLink(PersistData.getStringData(con, AppConstant.fbImageUrl)));
-			
+				// failure here only skips caching imageBase64. The download runs off the UI thread.
+				new AsyncTask<String, Void, Void>(){
+					@Override
+					protected Void doInBackground(String... params) {
+						try{
+							PersistData.setStringData(con, AppConstant.imageBase64, getBase64FromLink(PersistData.getStringData(con, AppConstant.fbImageUrl)));
+						}catch(Exception e){
+							e.printStackTrace();
+						}
+						return null;
+					}
+				}.execute();
 				
 				}catch(Exception e){
 					e.printStackTrace();
@@ -261,13 +270,14 @@ public class ProifleFlipper {
 	
 	/**
 	 * Downloads the whole response body into memory and returns it Base64-encoded without line
-	 * breaks (NO_WRAP). Errors are logged and rethrown to the caller.
+	 * breaks (NO_WRAP). Errors are logged and rethrown to the caller. The client's connections are
+	 * released on every path.
 	 */
 	public static String getBase64FromLink(String inputURL) throws Exception {
 
+		DefaultHttpClient httpclient = new DefaultHttpClient();
 		try {
  
-			DefaultHttpClient httpclient = new DefaultHttpClient();
 			HttpGet httpget = new HttpGet(inputURL);
 			HttpResponse response = httpclient.execute(httpget);
 			BufferedInputStream in = new BufferedInputStream(response
@@ -292,6 +302,8 @@ public class ProifleFlipper {
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw e;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
  
 	}// end of getBase64FromLink
