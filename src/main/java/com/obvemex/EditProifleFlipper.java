@@ -194,12 +194,12 @@ public class EditProifleFlipper {
 		}	
 
 		// Stored as month-day-year
-		String[] DOB = PersistData.getStringData(con, AppConstant.ViewerYOB).split("-");
+		String[] DOB = PersistData.getStringData(con, AppConstant.ViewerYOB).split("-", -1);
 		if(!PersistData.getStringData(con, AppConstant.ViewerYOB).isEmpty()){
 			// The names follow array position, not meaning. With month-day-year storage, DOB[0] is
 			// the month and DOB[1] the day, so the setters below put each part in its own field.
 			// For "03-15-1990" the day field shows "15", the month field "03" and the year "1990".
-			// A non-empty value needs at least two dashes.
+			// A non-empty value needs at least two dashes. Empty parts, as in "--", stay empty.
 			String DOBday = DOB[0];
 			String DOBmonth = DOB[1];
 			String DOByear = DOB[2];
@@ -296,7 +296,7 @@ public class EditProifleFlipper {
 						dateandtime.set(Calendar.DATE, c.get(Calendar.DATE));
 
 						tvDayedit.setText(new SimpleDateFormat("dd").format(c.getTime()));
-						tvMonthedit.setText(new SimpleDateFormat("MMMM").format(c.getTime()));
+						tvMonthedit.setText(new SimpleDateFormat("MMMM", Locale.ENGLISH).format(c.getTime()));
 						tvYearedit.setText(new SimpleDateFormat("yyyy").format(c.getTime()));
 
 					}
@@ -446,7 +446,7 @@ public class EditProifleFlipper {
 	}	
 	@SuppressWarnings("static-access")
 	public void getEditInfo(){
-
+		results = "";
 		SoapObject request = new SoapObject(AppConstant.SOAP_NAME_SPACE, AppConstant.SOAP_METHOD_GET_PROFILEUPDATE);
 		request.addProperty("viewerid", PersistData.getStringData(con, AppConstant.ViewerID));
 		request.addProperty("imgstream", PersistData.getStringData(con, AppConstant.imageBase64));
@@ -472,9 +472,8 @@ public class EditProifleFlipper {
 
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(AppConstant.WEB_SERVICE_URL);
 		try {
-			// This runs on the AsyncTask worker thread. If the call throws, results keeps its
-			// earlier value, which is "" before any reply. onPostExecute then fails to parse it
-			// and shows no message.
+			// This runs on the AsyncTask worker thread. If the call throws, results stays "".
+			// onPostExecute then fails to parse it and shows the failure message.
 			androidHttpTransport.call(AppConstant.SOAP_ACTION_GET_PROFILEUPDATE, envelope);
 
 			SoapPrimitive response = (SoapPrimitive)envelope.getResponse();
@@ -533,6 +532,7 @@ public class EditProifleFlipper {
 				}		
 			} catch (JSONException e) {
 				e.printStackTrace();
+				AlertMessage.showMessage(con, "Status", "Request failed, please try again!");
 			}
 
 		}

@@ -290,8 +290,14 @@ public class AccountTest {
 		choosePicture(home, R.id.llEditPicUpload, 1);
 		ImageView picture = (ImageView) home.findViewById(R.id.imEditPic);
 		assertEquals(AppConstant.bitmap, ((BitmapDrawable) picture.getDrawable()).getBitmap());
-		click(home, R.id.lldayMonthYearEdit);
-		pickDate(1985, Calendar.DECEMBER, 31);
+		java.util.Locale was = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.FRENCH); // the month still goes as two digits
+		try {
+			click(home, R.id.lldayMonthYearEdit);
+			pickDate(1985, Calendar.DECEMBER, 31);
+		} finally {
+			java.util.Locale.setDefault(was);
+		}
 		gender.setSelection(1);
 		type(home, R.id.cityET1, " Sydney ");
 		type(home, R.id.tvFirstNameedit, "Bo");
@@ -299,6 +305,15 @@ public class AccountTest {
 		click(home, R.id.llRegisterBtnEdit);
 		awaitToast("Profile updated successfully");
 		assertEquals("MALE", stored(AppConstant.ViewerGender));
+		Runnable up = AppTestSupport.serviceDown(); // a later save that fails keeps the saved values
+		try {
+			type(home, R.id.tvFirstNameedit, "Cy");
+			click(home, R.id.llRegisterBtnEdit);
+			awaitAlert("Request failed, please try again!");
+		} finally {
+			up.run();
+		}
+		assertEquals("Bo Chan", stored(AppConstant.ViewerName));
 
 		click(home, R.id.llCancelBtnEdit);
 		assertEquals(3, page(home));
@@ -406,8 +421,10 @@ public class AccountTest {
 	@Test
 	public void editAndChangePasswordChecksAndCancelTargets() throws Exception {
 		store(AppConstant.ViewerID, "1");
+		store(AppConstant.ViewerYOB, "--"); // saved once without a date
 		MainActivity home = profile(AppTestSupport.launchHome());
 		click(home, R.id.llEditProfile);
+		assertEquals("", text(home, R.id.tvYearedit));
 		Runnable online = offline();
 		check(home, R.id.llRegisterBtnEdit, "Select Male or female");
 		((Spinner) home.findViewById(R.id.genderSpinnerEdit)).setSelection(2);
