@@ -273,8 +273,10 @@ public class AccountTest {
 		assertEquals("04-18-1988", text(home, R.id.tvDOB));
 		assertEquals("Singapore", text(home, R.id.tvCity));
 		ImageView picture = (ImageView) home.findViewById(R.id.prifilePic);
-		assertTrue(AppTestSupport.await(() -> picture.getDrawable() != null
-				&& "PicassoDrawable".equals(picture.getDrawable().getClass().getSimpleName())));
+		assertTrue(AppTestSupport.await(() -> { // the clock runs on, past Picasso's 200 ms batching
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			return picture.getDrawable() != null && "PicassoDrawable".equals(picture.getDrawable().getClass().getSimpleName());
+		}));
 	}
 
 	@Test
