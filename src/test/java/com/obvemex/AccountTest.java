@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,14 +31,17 @@ import com.obsatix.obvemex.R;
 import com.obvemex.adapter.ArrayAdapterWithIcon;
 import com.obvemex.utils.AppConstant;
 import com.wheel.WheelView;
+import com.zenbetra.utils.notification.BusyDialog;
 import com.zenbetra.utils.storage.PersistData;
 
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -171,6 +175,18 @@ public class AccountTest {
 		AppTestSupport.findByText(content, "Set").performClick();
 	}
 
+	/** Opens the date picker by its control and picks the date on a device set to French. */
+	static void pickDateInFrench(Activity a, int control, int year, int month, int day) {
+		Locale was = Locale.getDefault();
+		Locale.setDefault(Locale.FRENCH);
+		try {
+			click(a, control);
+			pickDate(year, month, day);
+		} finally {
+			Locale.setDefault(was);
+		}
+	}
+
 	/** Picks choice 0 (camera, request 10) or 1 (gallery, 20) in the chooser and sends back a picture. */
 	static void choosePicture(MainActivity main, int control, int choice) throws Exception {
 		click(main, control);
@@ -263,14 +279,7 @@ public class AccountTest {
 		assertEquals(5, page(main));
 		choosePicture(main, R.id.uploadPhoto, 0);
 		assertNotNull(((TextView) main.findViewById(R.id.tvUploadView)).getCompoundDrawables()[0]);
-		java.util.Locale was = java.util.Locale.getDefault();
-		java.util.Locale.setDefault(java.util.Locale.FRENCH); // the month still reaches the server as 03
-		try {
-			click(main, R.id.lldayMonthYear);
-			pickDate(1990, Calendar.MARCH, 7);
-		} finally {
-			java.util.Locale.setDefault(was);
-		}
+		pickDateInFrench(main, R.id.lldayMonthYear, 1990, Calendar.MARCH, 7); // the month still reaches the server as 03
 		assertEquals("07", text(main, R.id.tvDaypic));
 		assertEquals("March", text(main, R.id.tvMonth));
 		assertEquals("1990", text(main, R.id.tvYearView));
@@ -293,7 +302,7 @@ public class AccountTest {
 			click(main, R.id.llRegisterBtn);
 			awaitAlert("Request failed, please try again!");
 			assertTrue(ShadowDialog.getShownDialogs().stream()
-					.noneMatch(d -> d instanceof com.zenbetra.utils.notification.BusyDialog && d.isShowing()));
+					.noneMatch(d -> d instanceof BusyDialog && d.isShowing()));
 		} finally {
 			up.run();
 		}
@@ -308,7 +317,7 @@ public class AccountTest {
 		assertEquals("Singapore", text(home, R.id.tvCity));
 		ImageView picture = (ImageView) home.findViewById(R.id.prifilePic);
 		assertTrue(AppTestSupport.await(() -> { // the clock runs on, past Picasso's 200 ms batching
-			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			return picture.getDrawable() != null && "PicassoDrawable".equals(picture.getDrawable().getClass().getSimpleName());
 		}));
 	}
@@ -326,14 +335,7 @@ public class AccountTest {
 		choosePicture(home, R.id.llEditPicUpload, 1);
 		ImageView picture = (ImageView) home.findViewById(R.id.imEditPic);
 		assertEquals(AppConstant.bitmap, ((BitmapDrawable) picture.getDrawable()).getBitmap());
-		java.util.Locale was = java.util.Locale.getDefault();
-		java.util.Locale.setDefault(java.util.Locale.FRENCH); // the month still goes as two digits
-		try {
-			click(home, R.id.lldayMonthYearEdit);
-			pickDate(1985, Calendar.DECEMBER, 31);
-		} finally {
-			java.util.Locale.setDefault(was);
-		}
+		pickDateInFrench(home, R.id.lldayMonthYearEdit, 1985, Calendar.DECEMBER, 31); // the month still goes as two digits
 		gender.setSelection(1);
 		type(home, R.id.cityET1, " Sydney ");
 		type(home, R.id.tvFirstNameedit, "Bo");
