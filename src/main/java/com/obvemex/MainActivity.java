@@ -437,6 +437,7 @@ public class MainActivity extends Activity {
 			} catch (Exception e) {
 				// A failed Graph or service call leaves results null.
 				e.printStackTrace();
+				AlertMessage.showMessage(con, "Status", "Request failed, please try again!");
 			}
 		}
 	}

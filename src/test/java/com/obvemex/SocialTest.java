@@ -171,10 +171,12 @@ public class SocialTest {
 		assertTrue(AppTestSupport.await(() -> "Shared on Twitter".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(shareText, SocialEndpoints.tweets().get(posted));
 
-		// Signed in now, the button posts at once.
+		// Signed in now, the button posts at once (and the test ends once its toast has shown).
+		int toasts = ShadowToast.shownToastCount();
 		main.findViewById(R.id.tvTellFriendTwitter).performClick();
 		assertNull(shadowOf(main).getNextStartedActivityForResult());
 		assertTrue(AppTestSupport.await(() -> SocialEndpoints.tweets().size() == posted + 2));
+		assertTrue(AppTestSupport.await(() -> ShadowToast.shownToastCount() == toasts + 1));
 	}
 
 	@Test
@@ -186,6 +188,15 @@ public class SocialTest {
 		assertTrue(AppTestSupport.await(() -> "Please enter your e-mail address and name".equals(latestAlert())));
 		assertEquals("", stored(AppConstant.ViewerID));
 		assertEquals(7, page());
+		Runnable up = AppTestSupport.serviceDown(); // the service fails: the person is told so
+		try {
+			main.findViewById(R.id.llFBlogin).performClick();
+			facebookLogIn("fiona.social7@example.com", "Fiona Bell");
+			assertTrue(AppTestSupport.await(() -> "Request failed, please try again!".equals(latestAlert())));
+		} finally {
+			up.run();
+		}
+		assertEquals("", stored(AppConstant.ViewerID));
 
 		// A verifier the stand-in never gave: the token exchange fails and nothing is stored.
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
