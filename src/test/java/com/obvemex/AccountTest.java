@@ -222,7 +222,7 @@ public class AccountTest {
 		return rows;
 	}
 
-	// ---- one test per job
+	// ---- each page's main flow
 
 	@Test
 	public void loginFromHomeStoresProfileAndRestartsHomeSignedIn() throws Exception {
@@ -427,7 +427,7 @@ public class AccountTest {
 		assertEquals(View.VISIBLE, home.findViewById(R.id.tvMessageMyspecial).getVisibility());
 	}
 
-	// ---- the rules the jobs rest on
+	// ---- the checks and branches those flows rest on
 
 	@Test
 	public void loginForgotAndRegisterCheckInTheirOrder() throws Exception {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Search (issue 4): the home page's search entries, the result list and map, paging and likes. */
+/** Search: the home page's search entries, the result list and map, paging and likes. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
