@@ -362,11 +362,11 @@ public class SearchListFlipper {
 				}
 				
 				try{
-					Gson g = new Gson();  
-	                Type fooType = new TypeToken<ArrayList<SpecialResponse>>() {}.getType();
+					Gson gson = new Gson();  
+	                Type listType = new TypeToken<ArrayList<SpecialResponse>>() {}.getType();
 	                // If the request failed, resultSpecials is "". Gson returns null for empty
 	                // text, so special.size() then throws, and the catch below tells the user.
-	                special =  g.fromJson(new String(resultSpecials), fooType);
+	                special =  gson.fromJson(new String(resultSpecials), listType);
 					if(special.size()>0){
 						tvMessage.setVisibility(View.GONE);
 						searchList.setVisibility(View.VISIBLE);
@@ -1180,9 +1180,9 @@ public class SearchListFlipper {
 					}
 
                    try{
-                	    Gson gg = new Gson();  
-		                Type fooType = new TypeToken<ArrayList<SpecialResponse>>() {}.getType();
-		              List<SpecialResponse> special2 =  gg.fromJson(resultNearby, fooType);
+                	    Gson gson = new Gson();  
+		                Type listType = new TypeToken<ArrayList<SpecialResponse>>() {}.getType();
+		              List<SpecialResponse> special2 =  gson.fromJson(resultNearby, listType);
 				      Log.e("NearBy array","......."+resultNearby);
 				      // special is null if no earlier load ran. Pages are appended, so special
 				      // holds every row fetched so far, and its size is the startno for the next
@@ -1300,9 +1300,9 @@ public class SearchListFlipper {
 				}
 				
 				try{
-					Gson gg = new Gson();  
-		            Type fooType = new TypeToken<ArrayList<SpecialResponse>>() {}.getType();
-		            List<SpecialResponse> spnormalList =  gg.fromJson(resultNormal, fooType);
+					Gson gson = new Gson();  
+		            Type listType = new TypeToken<ArrayList<SpecialResponse>>() {}.getType();
+		            List<SpecialResponse> spnormalList =  gson.fromJson(resultNormal, listType);
 				
 				if(special==null){
 			    	  special=new ArrayList<SpecialResponse>();
@@ -1397,8 +1397,8 @@ public class SearchListFlipper {
 					if(!resultAdvance.equalsIgnoreCase("null")){
 				try{
 						
-	                Gson gg = new Gson();
-	                Type fooType = new TypeToken<ArrayList<SpecialResponse>>() {}.getType();
+	                Gson gson = new Gson();
+	                Type listType = new TypeToken<ArrayList<SpecialResponse>>() {}.getType();
 	                // The advance service may wrap its JSON in a CDATA section. The opening tag is
 	                // removed and the last three characters are cut off, which assumes the text
 	                // ends with "]]>". For example, "<![CDATA[[{...}]]]>" becomes "[{...}]". The
@@ -1408,7 +1408,7 @@ public class SearchListFlipper {
 	                	resultAdvance=resultAdvance.replace("<![CDATA[","");
 	                	resultAdvance=resultAdvance.substring(0, (resultAdvance.length()-3));
 	                }
-	              List<SpecialResponse> special2 =  gg.fromJson(resultAdvance, fooType);
+	              List<SpecialResponse> special2 =  gson.fromJson(resultAdvance, listType);
 	              
 	              if(special==null){
 			    	  special=new ArrayList<SpecialResponse>();
