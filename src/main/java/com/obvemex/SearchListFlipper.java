@@ -166,7 +166,7 @@ public class SearchListFlipper {
 				if(special==null){
 					return;
 				}
-				ArrayList<LatLng>loglist=new ArrayList<LatLng>();
+				ArrayList<LatLng>pinLocations=new ArrayList<LatLng>();
 				Log.e("Size special", "................"+special.size());
 				for(int pin=0;pin<special.size();pin++){
 					// "load_more" rows are local paging markers with no coordinates, so they get
@@ -184,7 +184,7 @@ public class SearchListFlipper {
 			                        .fromResource(R.drawable.no_special)).title(special.get(pin).getVenueName()));
 						}
 						
-						loglist.add(pinLocation);
+						pinLocations.add(pinLocation);
 					}
 				}
 				
@@ -195,7 +195,7 @@ public class SearchListFlipper {
 					
 					@Override
 					public void run() {
-						zoomToCoverAllMarkers(loglist, googleMap);
+						zoomToCoverAllMarkers(pinLocations, googleMap);
 					}
 				}, 1000);
 			}
@@ -203,13 +203,13 @@ public class SearchListFlipper {
 		googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 			
 			@Override
-			public boolean onMarkerClick(Marker arg0) {
+			public boolean onMarkerClick(Marker marker) {
 				// The venue is matched by case-insensitive name. The loop does not stop at the
 				// first hit, so with duplicate names the last match becomes
 				// AppConstant.specialVector. With no match, the previous value stays. Returning
 				// false keeps the map's default behaviour of centring on the marker and opening
 				// its info window.
-				String title=arg0.getTitle();
+				String title=marker.getTitle();
 				for(int i=0;i<special.size();i++){
 					if(special.get(i).getVenueName().equalsIgnoreCase(title)){
 						AppConstant.specialVector=special.get(i);
@@ -222,7 +222,7 @@ public class SearchListFlipper {
 		googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
 			
 			@Override
-			public void onInfoWindowClick(Marker arg0) {
+			public void onInfoWindowClick(Marker marker) {
 				// Opens details for whatever AppConstant.specialVector holds, which is set by the
 				// marker click above.
 				new SearchDetailsFlipper(viewFlipper, con, newActivty);
@@ -1182,7 +1182,7 @@ public class SearchListFlipper {
                    try{
                 	    Gson gson = new Gson();  
 		                Type listType = new TypeToken<ArrayList<SpecialResponse>>() {}.getType();
-		              List<SpecialResponse> special2 =  gson.fromJson(resultNearby, listType);
+		              List<SpecialResponse> nearbyRows =  gson.fromJson(resultNearby, listType);
 				      Log.e("NearBy array","......."+resultNearby);
 				      // special is null if no earlier load ran. Pages are appended, so special
 				      // holds every row fetched so far, and its size is the startno for the next
@@ -1190,7 +1190,7 @@ public class SearchListFlipper {
 				      if(special==null){
 				    	  special=new ArrayList<SpecialResponse>();
 				      }
-				      special.addAll(special2);
+				      special.addAll(nearbyRows);
                       Log.e("NearBy array size","" +special.size());
 					if(special.size()>0){
 						limitedData();
@@ -1288,7 +1288,7 @@ public class SearchListFlipper {
 		}
 			@Override
 			protected Void doInBackground(String... params) {
-				getNList();
+				getNormalList();
 				return null;
 			}
 
@@ -1339,7 +1339,7 @@ public class SearchListFlipper {
 			protected void onProgressUpdate(Void... values) {
 			}
 			
-			private void getNList()
+			private void getNormalList()
 		     {
 		           resultNormal="";
 		           SoapObject request = new SoapObject(AppConstant.SOAP_NAME_SPACE,AppConstant.SOAP_METHOD_GET_NORMAL);      
@@ -1408,13 +1408,13 @@ public class SearchListFlipper {
 	                	resultAdvance=resultAdvance.replace("<![CDATA[","");
 	                	resultAdvance=resultAdvance.substring(0, (resultAdvance.length()-3));
 	                }
-	              List<SpecialResponse> special2 =  gson.fromJson(resultAdvance, listType);
+	              List<SpecialResponse> advanceRows =  gson.fromJson(resultAdvance, listType);
 	              
 	              if(special==null){
 			    	  special=new ArrayList<SpecialResponse>();
 			      }
 
-                      special.addAll(special2);
+                      special.addAll(advanceRows);
 	                Log.e("Advance array","......."+resultAdvance);
                       Log.e("Advance array size","" +special.size());
 	              if(special.size()>0){
