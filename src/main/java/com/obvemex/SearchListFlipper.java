@@ -888,8 +888,7 @@ public class SearchListFlipper {
 										if(listPos>=special.size()){
 											break;
 										}
-										  SpecialResponse sr=special.get(listPos);
-										  superSpecial.add(sr);
+										  superSpecial.add(special.get(listPos));
 										  listPos++;
 									}else{
 									  SpecialResponse sp=new SpecialResponse();
@@ -1123,8 +1122,7 @@ public class SearchListFlipper {
 								  if(listPos>=special.size()){
 									  break;
 								  }
-								  SpecialResponse sr=special.get(listPos);
-								  superSpecial.add(sr);
+								  superSpecial.add(special.get(listPos));
 								  listPos++;
 								}else{
 								  SpecialResponse sp=new SpecialResponse();
@@ -1711,8 +1709,7 @@ public class SearchListFlipper {
 										  if(listPos>=special.size()){
 											  break;
 										  }
-										  SpecialResponse sr=special.get(listPos);
-										  superSpecial.add(sr);
+										  superSpecial.add(special.get(listPos));
 										  listPos++;
 										}else{
 										  SpecialResponse sp=new SpecialResponse();
