@@ -166,7 +166,7 @@ public class SearchListFlipper {
 				if(special==null){
 					return;
 				}
-				ArrayList<LatLng>loglist=new ArrayList<LatLng>();
+				ArrayList<LatLng>pinLocations=new ArrayList<LatLng>();
 				Log.e("Size special", "................"+special.size());
 				for(int pin=0;pin<special.size();pin++){
 					// "load_more" rows are local paging markers with no coordinates, so they get
@@ -184,7 +184,7 @@ public class SearchListFlipper {
 			                        .fromResource(R.drawable.no_special)).title(special.get(pin).getVenueName()));
 						}
 						
-						loglist.add(pinLocation);
+						pinLocations.add(pinLocation);
 					}
 				}
 				
@@ -195,7 +195,7 @@ public class SearchListFlipper {
 					
 					@Override
 					public void run() {
-						zoomToCoverAllMarkers(loglist, googleMap);
+						zoomToCoverAllMarkers(pinLocations, googleMap);
 					}
 				}, 1000);
 			}
@@ -203,13 +203,13 @@ public class SearchListFlipper {
 		googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 			
 			@Override
-			public boolean onMarkerClick(Marker arg0) {
+			public boolean onMarkerClick(Marker marker) {
 				// The venue is matched by case-insensitive name. The loop does not stop at the
 				// first hit, so with duplicate names the last match becomes
 				// AppConstant.specialVector. With no match, the previous value stays. Returning
 				// false keeps the map's default behaviour of centring on the marker and opening
 				// its info window.
-				String title=arg0.getTitle();
+				String title=marker.getTitle();
 				for(int i=0;i<special.size();i++){
 					if(special.get(i).getVenueName().equalsIgnoreCase(title)){
 						AppConstant.specialVector=special.get(i);
@@ -222,7 +222,7 @@ public class SearchListFlipper {
 		googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
 			
 			@Override
-			public void onInfoWindowClick(Marker arg0) {
+			public void onInfoWindowClick(Marker marker) {
 				// Opens details for whatever AppConstant.specialVector holds, which is set by the
 				// marker click above.
 				new SearchDetailsFlipper(viewFlipper, con, newActivty);
@@ -362,11 +362,11 @@ public class SearchListFlipper {
 				}
 				
 				try{
-					Gson g = new Gson();  
-	                Type fooType = new TypeToken<ArrayList<SpecialResponse>>() {}.getType();
+					Gson gson = new Gson();  
+	                Type listType = new TypeToken<ArrayList<SpecialResponse>>() {}.getType();
 	                // If the request failed, resultSpecials is "". Gson returns null for empty
 	                // text, so special.size() then throws, and the catch below tells the user.
-	                special =  g.fromJson(new String(resultSpecials), fooType);
+	                special =  gson.fromJson(new String(resultSpecials), listType);
 					if(special.size()>0){
 						tvMessage.setVisibility(View.GONE);
 						searchList.setVisibility(View.VISIBLE);
@@ -888,8 +888,7 @@ public class SearchListFlipper {
 										if(listPos>=special.size()){
 											break;
 										}
-										  SpecialResponse sr=special.get(listPos);
-										  superSpecial.add(sr);
+										  superSpecial.add(special.get(listPos));
 										  listPos++;
 									}else{
 									  SpecialResponse sp=new SpecialResponse();
@@ -1123,8 +1122,7 @@ public class SearchListFlipper {
 								  if(listPos>=special.size()){
 									  break;
 								  }
-								  SpecialResponse sr=special.get(listPos);
-								  superSpecial.add(sr);
+								  superSpecial.add(special.get(listPos));
 								  listPos++;
 								}else{
 								  SpecialResponse sp=new SpecialResponse();
@@ -1180,9 +1178,9 @@ public class SearchListFlipper {
 					}
 
                    try{
-                	    Gson gg = new Gson();  
-		                Type fooType = new TypeToken<ArrayList<SpecialResponse>>() {}.getType();
-		              List<SpecialResponse> special2 =  gg.fromJson(resultNearby, fooType);
+                	    Gson gson = new Gson();  
+		                Type listType = new TypeToken<ArrayList<SpecialResponse>>() {}.getType();
+		              List<SpecialResponse> nearbyRows =  gson.fromJson(resultNearby, listType);
 				      Log.e("NearBy array","......."+resultNearby);
 				      // special is null if no earlier load ran. Pages are appended, so special
 				      // holds every row fetched so far, and its size is the startno for the next
@@ -1190,7 +1188,7 @@ public class SearchListFlipper {
 				      if(special==null){
 				    	  special=new ArrayList<SpecialResponse>();
 				      }
-				      special.addAll(special2);
+				      special.addAll(nearbyRows);
                       Log.e("NearBy array size","" +special.size());
 					if(special.size()>0){
 						limitedData();
@@ -1288,7 +1286,7 @@ public class SearchListFlipper {
 		}
 			@Override
 			protected Void doInBackground(String... params) {
-				getNList();
+				getNormalList();
 				return null;
 			}
 
@@ -1300,9 +1298,9 @@ public class SearchListFlipper {
 				}
 				
 				try{
-					Gson gg = new Gson();  
-		            Type fooType = new TypeToken<ArrayList<SpecialResponse>>() {}.getType();
-		            List<SpecialResponse> spnormalList =  gg.fromJson(resultNormal, fooType);
+					Gson gson = new Gson();  
+		            Type listType = new TypeToken<ArrayList<SpecialResponse>>() {}.getType();
+		            List<SpecialResponse> spnormalList =  gson.fromJson(resultNormal, listType);
 				
 				if(special==null){
 			    	  special=new ArrayList<SpecialResponse>();
@@ -1339,7 +1337,7 @@ public class SearchListFlipper {
 			protected void onProgressUpdate(Void... values) {
 			}
 			
-			private void getNList()
+			private void getNormalList()
 		     {
 		           resultNormal="";
 		           SoapObject request = new SoapObject(AppConstant.SOAP_NAME_SPACE,AppConstant.SOAP_METHOD_GET_NORMAL);      
@@ -1397,8 +1395,8 @@ public class SearchListFlipper {
 					if(!resultAdvance.equalsIgnoreCase("null")){
 				try{
 						
-	                Gson gg = new Gson();
-	                Type fooType = new TypeToken<ArrayList<SpecialResponse>>() {}.getType();
+	                Gson gson = new Gson();
+	                Type listType = new TypeToken<ArrayList<SpecialResponse>>() {}.getType();
 	                // The advance service may wrap its JSON in a CDATA section. The opening tag is
 	                // removed and the last three characters are cut off, which assumes the text
 	                // ends with "]]>". For example, "<![CDATA[[{...}]]]>" becomes "[{...}]". The
@@ -1408,13 +1406,13 @@ public class SearchListFlipper {
 	                	resultAdvance=resultAdvance.replace("<![CDATA[","");
 	                	resultAdvance=resultAdvance.substring(0, (resultAdvance.length()-3));
 	                }
-	              List<SpecialResponse> special2 =  gg.fromJson(resultAdvance, fooType);
+	              List<SpecialResponse> advanceRows =  gson.fromJson(resultAdvance, listType);
 	              
 	              if(special==null){
 			    	  special=new ArrayList<SpecialResponse>();
 			      }
 
-                      special.addAll(special2);
+                      special.addAll(advanceRows);
 	                Log.e("Advance array","......."+resultAdvance);
                       Log.e("Advance array size","" +special.size());
 	              if(special.size()>0){
@@ -1711,8 +1709,7 @@ public class SearchListFlipper {
 										  if(listPos>=special.size()){
 											  break;
 										  }
-										  SpecialResponse sr=special.get(listPos);
-										  superSpecial.add(sr);
+										  superSpecial.add(special.get(listPos));
 										  listPos++;
 										}else{
 										  SpecialResponse sp=new SpecialResponse();
