@@ -829,11 +829,11 @@ public class SearchDetailsFlipper {
 				listOpeningTime.setVisibility(View.VISIBLE);
 				imOpeningHours.setImageResource(R.drawable.aah_12);
 				Gson g = new Gson();
-				Type fooType = new TypeToken<ArrayList<OpeningTime>>() {}.getType();
+				Type listType = new TypeToken<ArrayList<OpeningTime>>() {}.getType();
 				// If the call failed, resultsTime is empty. A parse or size error is caught and
 				// the user is told the request failed; the list stays visible with whatever
 				// adapter it had.
-				openingTimeResponse = g.fromJson(resultsTime, fooType);
+				openingTimeResponse = g.fromJson(resultsTime, listType);
 				Log.e("This si open time",">>"+openingTimeResponse.toString());
 				Log.e("This si open time",">>"+openingTimeResponse.size());
 				
@@ -934,10 +934,10 @@ public class SearchDetailsFlipper {
 				listHHT.setVisibility(View.VISIBLE);
 				imHappyhourTime.setImageResource(R.drawable.aah_12);
 				Gson g = new Gson();
-				Type fooType = new TypeToken<ArrayList<HHTime>>() {}.getType();
+				Type listType = new TypeToken<ArrayList<HHTime>>() {}.getType();
 				// As with opening times, a failed call leaves resultHHT empty, and any parse
 				// error tells the user the request failed.
-				hHtResponse = g.fromJson(resultHHT, fooType);
+				hHtResponse = g.fromJson(resultHHT, listType);
 				Log.e("This si hht",">>"+hHtResponse.toString());
 				Log.e("This si hht size",">>"+hHtResponse.size());
 //**************set HHT custom adapter *************//
@@ -1265,10 +1265,10 @@ public class SearchDetailsFlipper {
 			try {
 
 			Gson g = new Gson();
-			Type fooType = new TypeToken<ArrayList<MySpecial>>() {}.getType();
+			Type listType = new TypeToken<ArrayList<MySpecial>>() {}.getType();
 			// An empty or malformed response ends in the catch below, which tells the user the
 			// request failed; the list keeps its previous visibility and adapter.
-			redeemResponse = g.fromJson(resultredeemlist, fooType);
+			redeemResponse = g.fromJson(resultredeemlist, listType);
 
 			if(redeemResponse.size()>0){
 				//<--------set adapter here---->
