@@ -78,7 +78,7 @@ public class SearchDetailsFlipper {
 	List<HHTime> hHtResponse;
 	List<MySpecial> redeemResponse; 
 	ListView listOpeningTime,listHHT,listRedeem;
-	boolean openGallery=false,openingHour=false,menu=false,ahhflag=false,flag=false;
+	boolean openGallery=false,openingHour=false,menu=false,ahhflag=false,descriptionExpanded=false;
 	BusyDialog busy;
 	String resultsTime="",resultHHT="",resultRedeem="",resultredeemlist="";
 	List<String> galleryImgArr;
@@ -253,20 +253,20 @@ public class SearchDetailsFlipper {
 				// Expanding shows the full text and hides rlReadmoreView itself, so the text stays
 				// expanded until this screen is set up again.
 				if(venuDetails.length()>450){
-					if(flag!=true){
-						flag=true;
+					if(descriptionExpanded!=true){
+						descriptionExpanded=true;
 						readmoreTv.setText("");
 						longDescription.setText(venuDetails);
 						ivExpandReadText.setVisibility(View.GONE);
 						rlReadmoreView.setVisibility(View.GONE);
 					}else{
-						flag=false;
+						descriptionExpanded=false;
 						readmoreTv.setText("Read More");
 						longDescription.setText(venuDetails.substring(0, 450));
 						ivExpandReadText.setImageResource(R.drawable.aah_13);
 					}
 				}else{
-					flag=false;
+					descriptionExpanded=false;
 					longDescription.setText(venuDetails);
 					ivExpandReadText.setImageResource(R.drawable.aah_13);
 				}
@@ -969,24 +969,24 @@ public class SearchDetailsFlipper {
                  {
 					 for (int second = 0; second < newList.size(); second++) 
                      {
-						 HHTime temp1 = hHtResponse.get(first);
-						 HHTime temp2 = newList.get(second);
+						 HHTime hourEntry = hHtResponse.get(first);
+						 HHTime dayEntry = newList.get(second);
                          //append drink types and prices of another happy hour on the same day
-                         if (temp1.getHappyHourID() != temp2.getHappyHourID() && temp1.getDayTime().equals(temp2.getDayTime()))  
+                         if (hourEntry.getHappyHourID() != dayEntry.getHappyHourID() && hourEntry.getDayTime().equals(dayEntry.getDayTime()))  
                          {
-                        	 temp2.setToTime(temp2.getToTime());
-                        	 temp2.setDrinkTypeID(temp2.getDrinkTypeID()+"\n"+temp1.getDrinkTypeID());
-                        	 temp2.setFromTime(temp2.getFromTime());
-                        	 temp2.setHHDisountPrice(temp2.getHHDisountPrice()+"\n"+temp1.getHHDisountPrice());
-                        	 temp2.setQuestionnaireID(temp2.getQuestionnaireID()+"\n"+temp1.getQuestionnaireID());
+                        	 dayEntry.setToTime(dayEntry.getToTime());
+                        	 dayEntry.setDrinkTypeID(dayEntry.getDrinkTypeID()+"\n"+hourEntry.getDrinkTypeID());
+                        	 dayEntry.setFromTime(dayEntry.getFromTime());
+                        	 dayEntry.setHHDisountPrice(dayEntry.getHHDisountPrice()+"\n"+hourEntry.getHHDisountPrice());
+                        	 dayEntry.setQuestionnaireID(dayEntry.getQuestionnaireID()+"\n"+hourEntry.getQuestionnaireID());
     					 }
                       }
                  }
-				 for(HHTime temp:hHtResponse){
-					 Log.e("Name orginal",">>"+temp.getDayTime());
+				 for(HHTime entry:hHtResponse){
+					 Log.e("Name orginal",">>"+entry.getDayTime());
 				 }
-				 for(HHTime temp:newList){
-					 Log.e("Name new",">>"+temp.getDayTime());
+				 for(HHTime entry:newList){
+					 Log.e("Name new",">>"+entry.getDayTime());
 				 }
 				// ArrayAdapter works on the list it is given, which here is newList. Clearing and
 				// refilling newList above changes what any earlier adapter shows, so a fresh
@@ -1350,11 +1350,11 @@ public class SearchDetailsFlipper {
 				// array, an empty string or non-JSON text throws JSONException. It is caught
 				// below and the user is told the request failed, so the code boxes keep their
 				// digits and the entry view stays open.
-				String success=new JSONArray(resultRedeem).getJSONObject(0).optString("Result");
+				String redeemResult=new JSONArray(resultRedeem).getJSONObject(0).optString("Result");
 				
 				// "success" is matched regardless of case. Any other Result text is cleared from
 				// the boxes and shown to the user as the message.
-				if(success.toString().equalsIgnoreCase("success")){
+				if(redeemResult.toString().equalsIgnoreCase("success")){
 					tvRedeemCodeOne.setText("");
 					tvRedeemCodeTwo.setText("");
 					tvRedeemCodeThree.setText("");
@@ -1367,7 +1367,7 @@ public class SearchDetailsFlipper {
 					tvRedeemCodeThree.setText("");
 					tvRedeemCodeFour.setText("");
 					rlredeemVenueView.setVisibility(View.GONE);
-					AlertMessage.showMessage(con, "Status", success);
+					AlertMessage.showMessage(con, "Status", redeemResult);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
