@@ -372,8 +372,8 @@ public class SpecialDetailsFlipper {
 					llRedeemViewShowSpecial.setVisibility(View.GONE);
 					AlertMessage.showMessage(con, "Status", redeemResult);
 				}
-			} catch (JSONException e11) {
-				e11.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				AlertMessage.showMessage(con, "Status", "Request failed, please try again!");
 			}
 
