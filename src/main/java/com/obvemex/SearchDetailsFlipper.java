@@ -36,7 +36,6 @@ import com.zenbetra.utils.view.FontClass;
 import com.obvemex.model.HHTime;
 import com.obvemex.model.MySpecial;
 import com.obvemex.model.OpeningTime;
-import com.obvemex.model.VoucherInfoModel;
 import com.obvemex.utils.AnalyticsTracker;
 import com.obvemex.utils.AppConstant;
 import com.obvemex.utils.Helper;
@@ -1408,7 +1407,7 @@ public class SearchDetailsFlipper {
 		request.addProperty("redemptioncode",codeOne+codeTwo+codeThree+codeFour);
 		
 		Log.e("ViewerID", "....."+PersistData.getStringData(con,AppConstant.ViewerID ));
-		Log.e("voucherid", "....."+((VoucherInfoModel) AppConstant.specialVector.getVoucherInfo().get(0)).getOfferID() );
+		Log.e("voucherid", "....."+AppConstant.specialVector.getVoucherInfo().get(0).getOfferID() );
 		Log.e("redemptioncode", "....."+codeOne+codeTwo+codeThree+codeFour);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);

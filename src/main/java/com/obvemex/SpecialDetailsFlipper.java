@@ -19,7 +19,6 @@ import com.zenbetra.utils.network.NetInfo;
 import com.zenbetra.utils.notification.AlertMessage;
 import com.zenbetra.utils.notification.BusyDialog;
 import com.zenbetra.utils.storage.PersistData;
-import com.obvemex.model.VoucherInfoModel;
 import com.obvemex.utils.AnalyticsTracker;
 import com.obvemex.utils.AppConstant;
 import com.obsatix.obvemex.R;
@@ -441,7 +440,7 @@ public class SpecialDetailsFlipper {
 		request.addProperty("redemptioncode", code11 + code21 + code31 + code41);
 
 		Log.e("ViewerID", "....." + PersistData.getStringData(con, AppConstant.ViewerID));
-		Log.e("voucherid", "....." + ((VoucherInfoModel) AppConstant.specialVector.getVoucherInfo().get(0)).getOfferID());
+		Log.e("voucherid", "....." + AppConstant.specialVector.getVoucherInfo().get(0).getOfferID());
 		Log.e("redemptioncode", "....." + code11 + code21 + code31 + code41);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
