@@ -36,7 +36,6 @@ import com.zenbetra.utils.view.FontClass;
 import com.obvemex.model.HHTime;
 import com.obvemex.model.MySpecial;
 import com.obvemex.model.OpeningTime;
-import com.obvemex.model.VoucherInfoModel;
 import com.obvemex.utils.AnalyticsTracker;
 import com.obvemex.utils.AppConstant;
 import com.obvemex.utils.Helper;
@@ -78,7 +77,7 @@ public class SearchDetailsFlipper {
 	List<HHTime> hHtResponse;
 	List<MySpecial> redeemResponse; 
 	ListView listOpeningTime,listHHT,listRedeem;
-	boolean openGallery=false,openingHour=false,menu=false,ahhflag=false,flag=false;
+	boolean openGallery=false,openingHour=false,menu=false,ahhflag=false,descriptionExpanded=false;
 	BusyDialog busy;
 	String resultsTime="",resultHHT="",resultRedeem="",resultredeemlist="";
 	List<String> galleryImgArr;
@@ -253,20 +252,20 @@ public class SearchDetailsFlipper {
 				// Expanding shows the full text and hides rlReadmoreView itself, so the text stays
 				// expanded until this screen is set up again.
 				if(venuDetails.length()>450){
-					if(flag!=true){
-						flag=true;
+					if(descriptionExpanded!=true){
+						descriptionExpanded=true;
 						readmoreTv.setText("");
 						longDescription.setText(venuDetails);
 						ivExpandReadText.setVisibility(View.GONE);
 						rlReadmoreView.setVisibility(View.GONE);
 					}else{
-						flag=false;
+						descriptionExpanded=false;
 						readmoreTv.setText("Read More");
 						longDescription.setText(venuDetails.substring(0, 450));
 						ivExpandReadText.setImageResource(R.drawable.aah_13);
 					}
 				}else{
-					flag=false;
+					descriptionExpanded=false;
 					longDescription.setText(venuDetails);
 					ivExpandReadText.setImageResource(R.drawable.aah_13);
 				}
@@ -829,11 +828,11 @@ public class SearchDetailsFlipper {
 				listOpeningTime.setVisibility(View.VISIBLE);
 				imOpeningHours.setImageResource(R.drawable.aah_12);
 				Gson g = new Gson();
-				Type fooType = new TypeToken<ArrayList<OpeningTime>>() {}.getType();
+				Type listType = new TypeToken<ArrayList<OpeningTime>>() {}.getType();
 				// If the call failed, resultsTime is empty. A parse or size error is caught and
 				// the user is told the request failed; the list stays visible with whatever
 				// adapter it had.
-				openingTimeResponse = g.fromJson(resultsTime, fooType);
+				openingTimeResponse = g.fromJson(resultsTime, listType);
 				Log.e("This si open time",">>"+openingTimeResponse.toString());
 				Log.e("This si open time",">>"+openingTimeResponse.size());
 				
@@ -934,10 +933,10 @@ public class SearchDetailsFlipper {
 				listHHT.setVisibility(View.VISIBLE);
 				imHappyhourTime.setImageResource(R.drawable.aah_12);
 				Gson g = new Gson();
-				Type fooType = new TypeToken<ArrayList<HHTime>>() {}.getType();
+				Type listType = new TypeToken<ArrayList<HHTime>>() {}.getType();
 				// As with opening times, a failed call leaves resultHHT empty, and any parse
 				// error tells the user the request failed.
-				hHtResponse = g.fromJson(resultHHT, fooType);
+				hHtResponse = g.fromJson(resultHHT, listType);
 				Log.e("This si hht",">>"+hHtResponse.toString());
 				Log.e("This si hht size",">>"+hHtResponse.size());
 //**************set HHT custom adapter *************//
@@ -969,24 +968,24 @@ public class SearchDetailsFlipper {
                  {
 					 for (int second = 0; second < newList.size(); second++) 
                      {
-						 HHTime temp1 = hHtResponse.get(first);
-						 HHTime temp2 = newList.get(second);
+						 HHTime hourEntry = hHtResponse.get(first);
+						 HHTime dayEntry = newList.get(second);
                          //append drink types and prices of another happy hour on the same day
-                         if (temp1.getHappyHourID() != temp2.getHappyHourID() && temp1.getDayTime().equals(temp2.getDayTime()))  
+                         if (hourEntry.getHappyHourID() != dayEntry.getHappyHourID() && hourEntry.getDayTime().equals(dayEntry.getDayTime()))  
                          {
-                        	 temp2.setToTime(temp2.getToTime());
-                        	 temp2.setDrinkTypeID(temp2.getDrinkTypeID()+"\n"+temp1.getDrinkTypeID());
-                        	 temp2.setFromTime(temp2.getFromTime());
-                        	 temp2.setHHDisountPrice(temp2.getHHDisountPrice()+"\n"+temp1.getHHDisountPrice());
-                        	 temp2.setQuestionnaireID(temp2.getQuestionnaireID()+"\n"+temp1.getQuestionnaireID());
+                        	 dayEntry.setToTime(dayEntry.getToTime());
+                        	 dayEntry.setDrinkTypeID(dayEntry.getDrinkTypeID()+"\n"+hourEntry.getDrinkTypeID());
+                        	 dayEntry.setFromTime(dayEntry.getFromTime());
+                        	 dayEntry.setHHDisountPrice(dayEntry.getHHDisountPrice()+"\n"+hourEntry.getHHDisountPrice());
+                        	 dayEntry.setQuestionnaireID(dayEntry.getQuestionnaireID()+"\n"+hourEntry.getQuestionnaireID());
     					 }
                       }
                  }
-				 for(HHTime temp:hHtResponse){
-					 Log.e("Name orginal",">>"+temp.getDayTime());
+				 for(HHTime entry:hHtResponse){
+					 Log.e("Name orginal",">>"+entry.getDayTime());
 				 }
-				 for(HHTime temp:newList){
-					 Log.e("Name new",">>"+temp.getDayTime());
+				 for(HHTime entry:newList){
+					 Log.e("Name new",">>"+entry.getDayTime());
 				 }
 				// ArrayAdapter works on the list it is given, which here is newList. Clearing and
 				// refilling newList above changes what any earlier adapter shows, so a fresh
@@ -1265,10 +1264,10 @@ public class SearchDetailsFlipper {
 			try {
 
 			Gson g = new Gson();
-			Type fooType = new TypeToken<ArrayList<MySpecial>>() {}.getType();
+			Type listType = new TypeToken<ArrayList<MySpecial>>() {}.getType();
 			// An empty or malformed response ends in the catch below, which tells the user the
 			// request failed; the list keeps its previous visibility and adapter.
-			redeemResponse = g.fromJson(resultredeemlist, fooType);
+			redeemResponse = g.fromJson(resultredeemlist, listType);
 
 			if(redeemResponse.size()>0){
 				//<--------set adapter here---->
@@ -1350,11 +1349,11 @@ public class SearchDetailsFlipper {
 				// array, an empty string or non-JSON text throws JSONException. It is caught
 				// below and the user is told the request failed, so the code boxes keep their
 				// digits and the entry view stays open.
-				String success=new JSONArray(resultRedeem).getJSONObject(0).optString("Result");
+				String redeemResult=new JSONArray(resultRedeem).getJSONObject(0).optString("Result");
 				
 				// "success" is matched regardless of case. Any other Result text is cleared from
 				// the boxes and shown to the user as the message.
-				if(success.toString().equalsIgnoreCase("success")){
+				if(redeemResult.toString().equalsIgnoreCase("success")){
 					tvRedeemCodeOne.setText("");
 					tvRedeemCodeTwo.setText("");
 					tvRedeemCodeThree.setText("");
@@ -1367,7 +1366,7 @@ public class SearchDetailsFlipper {
 					tvRedeemCodeThree.setText("");
 					tvRedeemCodeFour.setText("");
 					rlredeemVenueView.setVisibility(View.GONE);
-					AlertMessage.showMessage(con, "Status", success);
+					AlertMessage.showMessage(con, "Status", redeemResult);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -1408,7 +1407,7 @@ public class SearchDetailsFlipper {
 		request.addProperty("redemptioncode",codeOne+codeTwo+codeThree+codeFour);
 		
 		Log.e("ViewerID", "....."+PersistData.getStringData(con,AppConstant.ViewerID ));
-		Log.e("voucherid", "....."+((VoucherInfoModel) AppConstant.specialVector.getVoucherInfo().get(0)).getOfferID() );
+		Log.e("voucherid", "....."+AppConstant.specialVector.getVoucherInfo().get(0).getOfferID() );
 		Log.e("redemptioncode", "....."+codeOne+codeTwo+codeThree+codeFour);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
