@@ -205,13 +205,13 @@ public class LoginFlipper {
 				try {
 					
 					Gson g = new Gson();
-			      	Type fooType = new TypeToken<ArrayList<LoginResponse>>() {
+			      	Type listType = new TypeToken<ArrayList<LoginResponse>>() {
 					}.getType();
 					// Only the first element is used. An empty Result means success; any other
 					// text is the server's message and is shown as is. A null or empty list
 					// throws, and the outer catch shows the failure message.
 					loginresponse = g.fromJson(results,
-							fooType);					
+							listType);					
 					if(TextUtils.isEmpty(loginresponse.get(0).getResult())){
 						loginEmail.setText("");
 						etvPasswordView.setText("");

@@ -75,7 +75,7 @@ public class RegisterFlipper {
 	String[] cityArray;
 	List<String> city=new ArrayList<String>();
 	 Calendar dateandtime;
-	 String[] tempSize;
+	 String[] cityChoices;
 	 
 	public RegisterFlipper( ViewFlipper viewFlipper,Context con, MainActivity newActivty) {
 		this.viewFlipper=viewFlipper;
@@ -226,15 +226,15 @@ public class RegisterFlipper {
 			}
 		});
 		// City choices: a "CITY" header, the known cities, then "Other"
-		tempSize = new String[AppConstant.cityList.length+2];
-		tempSize[0]="CITY";
+		cityChoices = new String[AppConstant.cityList.length+2];
+		cityChoices[0]="CITY";
 		int i=0;
 		
 		for (String tmp : AppConstant.cityList) {
 			i+=1;
-			tempSize[i]=tmp;
+			cityChoices[i]=tmp;
 		}
-		tempSize[i+1]="Other";
+		cityChoices[i+1]="Other";
 		citySpinner.setAdapter(new CityAdapter());
 		citySpinner.setSelection(0);
 		// The selection is not read here; the residence sent to the server comes from cityET.
@@ -454,12 +454,12 @@ public class RegisterFlipper {
 				
 				
 				
-				JSONArray json1;
+				JSONArray jsonArray;
 				try {
 					// The reply must be a JSON array whose first object carries "Result";
 					// "success" in any case continues to login.
-					json1 = new JSONArray(results);
-					JSONObject childJSONObject = json1
+					jsonArray = new JSONArray(results);
+					JSONObject childJSONObject = jsonArray
 							.getJSONObject(0);
 					String success = childJSONObject
 							.optString("Result");
@@ -546,19 +546,19 @@ public class RegisterFlipper {
 			}
 		}
  /**
-  * Shows tempSize: the "CITY" header, the known cities and "Other".
+  * Shows cityChoices: the "CITY" header, the known cities and "Other".
   */
  private class CityAdapter extends BaseAdapter
     	{
 
 			@Override
 			public int getCount() {
-				return tempSize.length;
+				return cityChoices.length;
 			}
 
 			@Override
 			public Object getItem(int position) {
-				return tempSize[position];
+				return cityChoices[position];
 			}
 
 			@Override
@@ -575,7 +575,7 @@ public class RegisterFlipper {
 				}
 				
 				TextView txtType = (TextView) convertView.findViewById(R.id.txtType);
-				String tempStr = tempSize[position];
+				String tempStr = cityChoices[position];
 				String fontPathbold = "fonts/MyriadPro-Bold.otf";
 			    Typeface tf = Typeface.createFromAsset(newActivty.getAssets(), fontPathbold);
 			    txtType.setTypeface(tf);
@@ -641,10 +641,10 @@ public class RegisterFlipper {
 				 
 				try {
 				Gson g = new Gson();
-		        Type fooType = new TypeToken<ArrayList<LoginResponse>>() {}.getType();
+		        Type listType = new TypeToken<ArrayList<LoginResponse>>() {}.getType();
 		        // A null reply or an empty list throws below and ends up in the catch, which
 		        // shows the failure message.
-		        loginresponse = (List<LoginResponse>) g.fromJson(logresults, fooType);
+		        loginresponse = (List<LoginResponse>) g.fromJson(logresults, listType);
 		        Log.e("Login Response", "..." + loginresponse.toString());
 
 		    		// An empty Result means success; any other text is the server's error message.
