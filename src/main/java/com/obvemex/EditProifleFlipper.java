@@ -88,7 +88,7 @@ public class EditProifleFlipper {
 	String gender;
 	String cityName;
 
-	String[] tempSize;
+	String[] cityChoices;
 
 	public EditProifleFlipper(ViewFlipper viewFlipper, Context con, Activity activity) {
 		this.viewFlipper = viewFlipper;
@@ -196,16 +196,16 @@ public class EditProifleFlipper {
 		// Stored as month-day-year
 		String[] DOB = PersistData.getStringData(con, AppConstant.ViewerYOB).split("-", -1);
 		if(!PersistData.getStringData(con, AppConstant.ViewerYOB).isEmpty()){
-			// The names follow array position, not meaning. With month-day-year storage, DOB[0] is
-			// the month and DOB[1] the day, so the setters below put each part in its own field.
+			// With month-day-year storage, DOB[0] is the month and DOB[1] the day, so the setters
+			// below put each part in its own field.
 			// For "03-15-1990" the day field shows "15", the month field "03" and the year "1990".
 			// A non-empty value needs at least two dashes. Empty parts, as in "--", stay empty.
-			String DOBday = DOB[0];
-			String DOBmonth = DOB[1];
+			String DOBmonth = DOB[0];
+			String DOBday = DOB[1];
 			String DOByear = DOB[2];
 
-			tvDayedit.setText(DOBmonth);
-			tvMonthedit.setText(DOBday);
+			tvDayedit.setText(DOBday);
+			tvMonthedit.setText(DOBmonth);
 			tvYearedit.setText(DOByear);
 		}
 		cityET.setText(PersistData.getStringData(con, AppConstant.ViewerResidence));
@@ -243,12 +243,12 @@ public class EditProifleFlipper {
 
 		// Slot 0 holds the "CITY" prompt, so a spinner position is the list index plus one. Five
 		// cities give six entries.
-		tempSize = new String[AppConstant.cityList.length + 1];
-		tempSize[0] = "CITY";
+		cityChoices = new String[AppConstant.cityList.length + 1];
+		cityChoices[0] = "CITY";
 
 		int i = 1;
 		for(String temp : AppConstant.cityList){
-			tempSize[i] = temp;
+			cityChoices[i] = temp;
 			i++;
 		}
 		int pos = getPosByCityName(PersistData.getStringData(con,AppConstant.ViewerResidence));
@@ -578,12 +578,12 @@ public class EditProifleFlipper {
 
 		@Override
 		public int getCount() {
-			return tempSize.length;
+			return cityChoices.length;
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return tempSize[position];
+			return cityChoices[position];
 		}
 
 		@Override
@@ -598,7 +598,7 @@ public class EditProifleFlipper {
 				convertView = vi.inflate(R.layout.pick_dayrow, parent, false);
 			}
 			TextView txtType = (TextView) convertView.findViewById(R.id.txtType);
-			String tempStr = tempSize[position];
+			String tempStr = cityChoices[position];
 			String fontPathbold = "fonts/MyriadPro-Bold.otf";
 			Typeface tf = Typeface.createFromAsset(newActivty.getAssets(), fontPathbold);
 			txtType.setText(FontClass.getSmallCapsString(tempStr));
