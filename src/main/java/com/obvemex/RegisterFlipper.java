@@ -644,7 +644,7 @@ public class RegisterFlipper {
 		        Type listType = new TypeToken<ArrayList<LoginResponse>>() {}.getType();
 		        // A null reply or an empty list throws below and ends up in the catch, which
 		        // shows the failure message.
-		        loginresponse = (List<LoginResponse>) g.fromJson(logresults, listType);
+		        loginresponse = g.fromJson(logresults, listType);
 		        Log.e("Login Response", "..." + loginresponse.toString());
 
 		    		// An empty Result means success; any other text is the server's error message.
