@@ -220,11 +220,10 @@ public class ChangePasswordFlipper {
 				busy.dismis();
 			}
 			try {
-				String json = results;
 				// The response must be a JSON array whose first object has "Result". Success is
 				// matched case-insensitively against that exact text, and any other text is shown
 				// as the alert. A failed call or a reply that does not parse shows the failure message.
-				JSONArray jsonArr = new JSONArray(json);
+				JSONArray jsonArr = new JSONArray(results);
 				JSONObject jsonObject = jsonArr.getJSONObject(0);
 				String status_text = jsonObject.optString("Result");
 				if (status_text.toString().equalsIgnoreCase(

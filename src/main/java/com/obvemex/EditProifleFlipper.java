@@ -565,10 +565,9 @@ public class EditProifleFlipper {
 				convertView = vi.inflate(R.layout.pick_dayrow, parent, false);
 			}
 			TextView txtType = (TextView) convertView.findViewById(R.id.txtType);
-			String tempStr = genderArray[position];
 			String fontPathbold = "fonts/MyriadPro-Bold.otf";
 			Typeface tf = Typeface.createFromAsset(newActivty.getAssets(), fontPathbold);
-			txtType.setText(FontClass.getSmallCapsString(tempStr));
+			txtType.setText(FontClass.getSmallCapsString(genderArray[position]));
 			txtType.setTypeface(tf);
 			return convertView;
 		}
@@ -598,10 +597,9 @@ public class EditProifleFlipper {
 				convertView = vi.inflate(R.layout.pick_dayrow, parent, false);
 			}
 			TextView txtType = (TextView) convertView.findViewById(R.id.txtType);
-			String tempStr = cityChoices[position];
 			String fontPathbold = "fonts/MyriadPro-Bold.otf";
 			Typeface tf = Typeface.createFromAsset(newActivty.getAssets(), fontPathbold);
-			txtType.setText(FontClass.getSmallCapsString(tempStr));
+			txtType.setText(FontClass.getSmallCapsString(cityChoices[position]));
 			txtType.setTypeface(tf);
 
 			return convertView;

@@ -95,10 +95,9 @@ public class PasswordRetrieceFlipper {
 		eMail=evRetrievepassword.getText().toString().trim();
 		
 		//check availability of internet connection
-		final boolean internet=NetInfo.isOnline(con);
 		
 		//no internet access
-		if(internet!=true)
+		if(!NetInfo.isOnline(con))
 		{
 			// Checks run in the order connection, empty, then format, and only the first failure
 			// is reported.

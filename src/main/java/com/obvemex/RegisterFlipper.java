@@ -575,11 +575,10 @@ public class RegisterFlipper {
 				}
 				
 				TextView txtType = (TextView) convertView.findViewById(R.id.txtType);
-				String tempStr = cityChoices[position];
 				String fontPathbold = "fonts/MyriadPro-Bold.otf";
 			    Typeface tf = Typeface.createFromAsset(newActivty.getAssets(), fontPathbold);
 			    txtType.setTypeface(tf);
-			    txtType.setText(FontClass.getSmallCapsString(tempStr));
+			    txtType.setText(FontClass.getSmallCapsString(cityChoices[position]));
 			    
 				return convertView;
 			}
@@ -615,11 +614,10 @@ public class RegisterFlipper {
 			}
 			
 			TextView txtType = (TextView) convertView.findViewById(R.id.txtType);
-			String tempStr = genderArray[position];
 			String fontPathbold = "fonts/MyriadPro-Bold.otf";
 		    Typeface tf = Typeface.createFromAsset(newActivty.getAssets(), fontPathbold);
 		    txtType.setTypeface(tf);
-		    txtType.setText(FontClass.getSmallCapsString(tempStr));
+		    txtType.setText(FontClass.getSmallCapsString(genderArray[position]));
 		    
 			return convertView;
 		}
