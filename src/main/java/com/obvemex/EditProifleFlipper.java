@@ -450,11 +450,11 @@ public class EditProifleFlipper {
 		SoapObject request = new SoapObject(AppConstant.SOAP_NAME_SPACE, AppConstant.SOAP_METHOD_GET_PROFILEUPDATE);
 		request.addProperty("viewerid", PersistData.getStringData(con, AppConstant.ViewerID));
 		request.addProperty("imgstream", PersistData.getStringData(con, AppConstant.imageBase64));
-		request.addProperty("name", new StringBuilder(String.valueOf(fName)).append(" ").append(lName).toString());
+		request.addProperty("name", fName + " " + lName);
 		// Sent as month-day-year. That is the same order written to ViewerYOB on success and split
 		// again on load, so the fields survive the round trip. The log below prints day-month-year
 		// instead.
-		request.addProperty("dob", new StringBuilder(String.valueOf(dobMonth)).append("-").append(dobDay).append("-").append(dobYear).toString());
+		request.addProperty("dob", dobMonth + "-" + dobDay + "-" + dobYear);
 		request.addProperty("gender", gender);
 		request.addProperty("residence", cityName);
 
@@ -520,8 +520,8 @@ public class EditProifleFlipper {
 					PersistData.setBooleanData(con, AppConstant.EDITSUCCESS, true);
 					PersistData.setStringData(con, AppConstant.FNAME, fName);
 					PersistData.setStringData(con, AppConstant.LNAME, lName);
-					PersistData.setStringData(con, AppConstant.ViewerName, new StringBuilder(String.valueOf(fName)).append(" ").append(lName).toString());
-					PersistData.setStringData(con, AppConstant.ViewerYOB, new StringBuilder(String.valueOf(dobMonth)).append("-").append(dobDay).append("-").append(dobYear).toString());
+					PersistData.setStringData(con, AppConstant.ViewerName, fName + " " + lName);
+					PersistData.setStringData(con, AppConstant.ViewerYOB, dobMonth + "-" + dobDay + "-" + dobYear);
 					PersistData.setStringData(con, AppConstant.ViewerGender, gender);
 					PersistData.setStringData(con, AppConstant.ViewerResidence, cityName);
 
