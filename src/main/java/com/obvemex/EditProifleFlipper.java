@@ -43,6 +43,7 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -464,9 +465,9 @@ public class EditProifleFlipper {
 		Log.e("gender", "........"+ gender);
 		Log.e("residence", ".........."+ cityName);
 
-		// 110 is ksoap2's SOAP 1.1 version, and dotNet switches to .NET-style encoding of the
+		// VER11 is ksoap2's SOAP 1.1 version, and dotNet switches to .NET-style encoding of the
 		// request.
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 

@@ -18,6 +18,7 @@ import com.obsatix.obvemex.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -185,7 +186,7 @@ public class PasswordRetrieceFlipper {
 		request.addProperty("email",eMail);
 		
 		// Same SOAP 1.1 .NET-style envelope as the other service calls.
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(AppConstant.WEB_SERVICE_URL);
