@@ -43,6 +43,7 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -88,7 +89,7 @@ public class EditProifleFlipper {
 	String gender;
 	String cityName;
 
-	String[] tempSize;
+	String[] cityChoices;
 
 	public EditProifleFlipper(ViewFlipper viewFlipper, Context con, Activity activity) {
 		this.viewFlipper = viewFlipper;
@@ -196,16 +197,16 @@ public class EditProifleFlipper {
 		// Stored as month-day-year
 		String[] DOB = PersistData.getStringData(con, AppConstant.ViewerYOB).split("-", -1);
 		if(!PersistData.getStringData(con, AppConstant.ViewerYOB).isEmpty()){
-			// The names follow array position, not meaning. With month-day-year storage, DOB[0] is
-			// the month and DOB[1] the day, so the setters below put each part in its own field.
+			// With month-day-year storage, DOB[0] is the month and DOB[1] the day, so the setters
+			// below put each part in its own field.
 			// For "03-15-1990" the day field shows "15", the month field "03" and the year "1990".
 			// A non-empty value needs at least two dashes. Empty parts, as in "--", stay empty.
-			String DOBday = DOB[0];
-			String DOBmonth = DOB[1];
+			String DOBmonth = DOB[0];
+			String DOBday = DOB[1];
 			String DOByear = DOB[2];
 
-			tvDayedit.setText(DOBmonth);
-			tvMonthedit.setText(DOBday);
+			tvDayedit.setText(DOBday);
+			tvMonthedit.setText(DOBmonth);
 			tvYearedit.setText(DOByear);
 		}
 		cityET.setText(PersistData.getStringData(con, AppConstant.ViewerResidence));
@@ -243,12 +244,12 @@ public class EditProifleFlipper {
 
 		// Slot 0 holds the "CITY" prompt, so a spinner position is the list index plus one. Five
 		// cities give six entries.
-		tempSize = new String[AppConstant.cityList.length + 1];
-		tempSize[0] = "CITY";
+		cityChoices = new String[AppConstant.cityList.length + 1];
+		cityChoices[0] = "CITY";
 
 		int i = 1;
 		for(String temp : AppConstant.cityList){
-			tempSize[i] = temp;
+			cityChoices[i] = temp;
 			i++;
 		}
 		int pos = getPosByCityName(PersistData.getStringData(con,AppConstant.ViewerResidence));
@@ -450,11 +451,11 @@ public class EditProifleFlipper {
 		SoapObject request = new SoapObject(AppConstant.SOAP_NAME_SPACE, AppConstant.SOAP_METHOD_GET_PROFILEUPDATE);
 		request.addProperty("viewerid", PersistData.getStringData(con, AppConstant.ViewerID));
 		request.addProperty("imgstream", PersistData.getStringData(con, AppConstant.imageBase64));
-		request.addProperty("name", new StringBuilder(String.valueOf(fName)).append(" ").append(lName).toString());
+		request.addProperty("name", fName + " " + lName);
 		// Sent as month-day-year. That is the same order written to ViewerYOB on success and split
 		// again on load, so the fields survive the round trip. The log below prints day-month-year
 		// instead.
-		request.addProperty("dob", new StringBuilder(String.valueOf(dobMonth)).append("-").append(dobDay).append("-").append(dobYear).toString());
+		request.addProperty("dob", dobMonth + "-" + dobDay + "-" + dobYear);
 		request.addProperty("gender", gender);
 		request.addProperty("residence", cityName);
 
@@ -464,9 +465,9 @@ public class EditProifleFlipper {
 		Log.e("gender", "........"+ gender);
 		Log.e("residence", ".........."+ cityName);
 
-		// 110 is ksoap2's SOAP 1.1 version, and dotNet switches to .NET-style encoding of the
+		// VER11 is ksoap2's SOAP 1.1 version, and dotNet switches to .NET-style encoding of the
 		// request.
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
@@ -520,8 +521,8 @@ public class EditProifleFlipper {
 					PersistData.setBooleanData(con, AppConstant.EDITSUCCESS, true);
 					PersistData.setStringData(con, AppConstant.FNAME, fName);
 					PersistData.setStringData(con, AppConstant.LNAME, lName);
-					PersistData.setStringData(con, AppConstant.ViewerName, new StringBuilder(String.valueOf(fName)).append(" ").append(lName).toString());
-					PersistData.setStringData(con, AppConstant.ViewerYOB, new StringBuilder(String.valueOf(dobMonth)).append("-").append(dobDay).append("-").append(dobYear).toString());
+					PersistData.setStringData(con, AppConstant.ViewerName, fName + " " + lName);
+					PersistData.setStringData(con, AppConstant.ViewerYOB, dobMonth + "-" + dobDay + "-" + dobYear);
 					PersistData.setStringData(con, AppConstant.ViewerGender, gender);
 					PersistData.setStringData(con, AppConstant.ViewerResidence, cityName);
 
@@ -565,10 +566,9 @@ public class EditProifleFlipper {
 				convertView = vi.inflate(R.layout.pick_dayrow, parent, false);
 			}
 			TextView txtType = (TextView) convertView.findViewById(R.id.txtType);
-			String tempStr = genderArray[position];
 			String fontPathbold = "fonts/MyriadPro-Bold.otf";
 			Typeface tf = Typeface.createFromAsset(newActivty.getAssets(), fontPathbold);
-			txtType.setText(FontClass.getSmallCapsString(tempStr));
+			txtType.setText(FontClass.getSmallCapsString(genderArray[position]));
 			txtType.setTypeface(tf);
 			return convertView;
 		}
@@ -578,12 +578,12 @@ public class EditProifleFlipper {
 
 		@Override
 		public int getCount() {
-			return tempSize.length;
+			return cityChoices.length;
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return tempSize[position];
+			return cityChoices[position];
 		}
 
 		@Override
@@ -598,10 +598,9 @@ public class EditProifleFlipper {
 				convertView = vi.inflate(R.layout.pick_dayrow, parent, false);
 			}
 			TextView txtType = (TextView) convertView.findViewById(R.id.txtType);
-			String tempStr = tempSize[position];
 			String fontPathbold = "fonts/MyriadPro-Bold.otf";
 			Typeface tf = Typeface.createFromAsset(newActivty.getAssets(), fontPathbold);
-			txtType.setText(FontClass.getSmallCapsString(tempStr));
+			txtType.setText(FontClass.getSmallCapsString(cityChoices[position]));
 			txtType.setTypeface(tf);
 
 			return convertView;
