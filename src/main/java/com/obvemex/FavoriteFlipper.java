@@ -145,7 +145,7 @@ public class FavoriteFlipper {
 			}
 			try {
 				Gson gg = new Gson();
-				Type fooType = new TypeToken<ArrayList<SpecialResponse>>() {
+				Type listType = new TypeToken<ArrayList<SpecialResponse>>() {
 				}.getType();
 				// strip the CDATA wrapper around the JSON payload
 				if (resultsFav.contains("<![CDATA[")) {
@@ -158,7 +158,7 @@ public class FavoriteFlipper {
 				}
 				// If resultsFav is "", Gson returns null, so size() throws into the catch, which
 				// tells the user the request failed.
-				favorite = gg.fromJson(resultsFav, fooType);
+				favorite = gg.fromJson(resultsFav, listType);
 				if (favorite.size() > 0) {
 					tvMessageFavorite.setVisibility(View.GONE);
 					// The adapter is built on the favorite list itself, so it always reads the

@@ -142,10 +142,10 @@ public class MapFlipper {
 			markerIcon=BitmapDescriptorFactory.fromResource(R.drawable.no_special);
 		}
 
-		Marker dMap=googleMap.addMarker(new MarkerOptions().position(currentPosition).icon(markerIcon).title(AppConstant.specialVector.getVenueName()));
+		Marker venueMarker=googleMap.addMarker(new MarkerOptions().position(currentPosition).icon(markerIcon).title(AppConstant.specialVector.getVenueName()));
 		builder.include(currentPosition);
 		// Opens the title bubble right away, so the venue name shows without a tap.
-		dMap.showInfoWindow();
+		venueMarker.showInfoWindow();
 
 		CameraUpdate cu;
 		try {
@@ -228,7 +228,7 @@ public class MapFlipper {
 	 * end markers.
 	 */
 	private class GetRouteTask extends AsyncTask<String, Void, String> {
-		MarkerOptions marker1;
+		MarkerOptions venueMarker;
 		String response = "";
 
 		@Override
@@ -273,13 +273,13 @@ public class MapFlipper {
 				marker.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
 				googleMap.addMarker(marker);
 				if(AppConstant.specialVector.isVoucherAvailability()){
-					marker1= new MarkerOptions().position(toPosition).title(AppConstant.specialVector.VenueName);
-					marker1.icon(BitmapDescriptorFactory.fromResource(R.drawable.special_marker));
+					venueMarker= new MarkerOptions().position(toPosition).title(AppConstant.specialVector.VenueName);
+					venueMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.special_marker));
 				}else{
-					marker1= new MarkerOptions().position(toPosition).title(AppConstant.specialVector.VenueName);
-					marker1.icon(BitmapDescriptorFactory.fromResource(R.drawable.no_special));
+					venueMarker= new MarkerOptions().position(toPosition).title(AppConstant.specialVector.VenueName);
+					venueMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.no_special));
 				}
-				googleMap.addMarker(marker1);
+				googleMap.addMarker(venueMarker);
 				Vector<LatLng> allp = new Vector<LatLng>();
 				allp.addElement(fromPosition);
 				allp.addElement(toPosition);

@@ -146,11 +146,11 @@ public class MySpecialFlipper {
 	            
 	            try {
 	            	Gson g = new Gson();
-					Type fooType=new TypeToken<ArrayList<MySpecial>>() {}.getType(); 
+					Type listType=new TypeToken<ArrayList<MySpecial>>() {}.getType(); 
 					 
 					// An empty or unparsable response ends in the catch below, which tells the
 					// user the request failed.
-					myspecialresponse=g.fromJson(myspecialResults, fooType);
+					myspecialresponse=g.fromJson(myspecialResults, listType);
 	            	
 					
 					

@@ -39,7 +39,7 @@ public class OpenFrom extends Dialog {
 		super(con);
 		// 0 is passed as the highlight index, so item 0 of each wheel is drawn in the highlight
 		// colour.
-		int freetext = 0;
+		int highlightedItem = 0;
 		Mcontex = con;
 
 		this.hour = hour;
@@ -96,14 +96,14 @@ public class OpenFrom extends Dialog {
 			}
 		};
 
-		h.setViewAdapter(new HourArrayAdapter(con, hour, freetext));
+		h.setViewAdapter(new HourArrayAdapter(con, hour, highlightedItem));
 		// The saved index is applied to whatever array is passed in, so it must still be in range
 		// for that array.
 		h.setCurrentItem(PersistData.getIntData(Mcontex,
 				AppConstant.hourteypePos));
 		h.addChangingListener(listener);
 
-		m.setViewAdapter(new MinuteArrayAdapter(con, minute, freetext));
+		m.setViewAdapter(new MinuteArrayAdapter(con, minute, highlightedItem));
 		m.setCurrentItem(PersistData.getIntData(Mcontex,
 				AppConstant.minuteypePos));
 		m.addChangingListener(listener);
