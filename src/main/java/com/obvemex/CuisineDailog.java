@@ -64,8 +64,8 @@ public class CuisineDailog extends Dialog {
 
 		this.setContentView(lytmain);
 		// Width FILL_PARENT stretches the dialog window across the screen.
-		this.getWindow().setLayout((int) TableLayout.LayoutParams.FILL_PARENT,
-				(int) TableLayout.LayoutParams.WRAP_CONTENT);
+		this.getWindow().setLayout(TableLayout.LayoutParams.FILL_PARENT,
+				TableLayout.LayoutParams.WRAP_CONTENT);
 
 		final OnWheelChangedListener listener = new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {

@@ -63,8 +63,8 @@ public class DrinkTypeDailog extends Dialog {
 
 		this.setContentView(lytmain);
 		// FILL_PARENT width makes the dialog span the screen. Height follows the content.
-		this.getWindow().setLayout((int) TableLayout.LayoutParams.FILL_PARENT,
-				(int) TableLayout.LayoutParams.WRAP_CONTENT);
+		this.getWindow().setLayout(TableLayout.LayoutParams.FILL_PARENT,
+				TableLayout.LayoutParams.WRAP_CONTENT);
 
 		final OnWheelChangedListener listener = new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {

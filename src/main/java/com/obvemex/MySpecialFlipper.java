@@ -242,7 +242,7 @@ public class MySpecialFlipper {
 				
 				if(position < myspecialresponse.size())
 				{
-					MySpecial query = (MySpecial)myspecialresponse.get(position);
+					MySpecial query = myspecialresponse.get(position);
 					
 					TextView lblTitle=(TextView)v.findViewById(R.id.lblTitle);
 					TextView imgMoreDetail=(TextView)v.findViewById(R.id.imgMoreDetail);
