@@ -120,8 +120,7 @@ public class AboutUsFlipper {
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT, sTitle);
 		emailIntent.putExtra(Intent.EXTRA_TEXT, sContent);
 
-		String emailTo = emailAddress;
-		String emAdd[] = new String[] { emailTo };
+		String emAdd[] = new String[] { emailAddress };
 
 		// Add the recipients
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, emAdd);

@@ -90,9 +90,8 @@ public class CuisineDailog extends Dialog {
 		btnset.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 
-				String countryName = updateName(name);
 				// The dialog is not dismissed here. The listener decides that.
-				dtp.OnDoneButton(CuisineDailog.this, countryName);
+				dtp.OnDoneButton(CuisineDailog.this, updateName(name));
 			}
 
 		});
@@ -133,7 +132,6 @@ public class CuisineDailog extends Dialog {
 	String updateName(WheelView Name) {
 		// Reads the wheel's current item, not the stored position. An empty array makes this index
 		// out of range.
-		String monthName = cusine[Name.getCurrentItem()];
-		return monthName;
+		return cusine[Name.getCurrentItem()];
 	}
 }

@@ -91,9 +91,8 @@ public class DrinkTypeDailog extends Dialog {
 		btnset.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 
-				String countryName = updateName(name);
 				// The callback receives this dialog and must dismiss it itself.
-				dtp.OnDoneButton(DrinkTypeDailog.this, countryName);
+				dtp.OnDoneButton(DrinkTypeDailog.this, updateName(name));
 			}
 
 		});
@@ -133,7 +132,6 @@ public class DrinkTypeDailog extends Dialog {
 
 	String updateName(WheelView Name) {
 		// Uses the wheel's live position. With an empty drink array this lookup is out of range.
-		String monthName = drink[Name.getCurrentItem()];
-		return monthName;
+		return drink[Name.getCurrentItem()];
 	}
 }

@@ -81,8 +81,7 @@ public class LocationDailog extends Dialog {
 
 		btnset.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String countryName = updateName(name);
-				dtp.OnDoneButton(LocationDailog.this, countryName);
+				dtp.OnDoneButton(LocationDailog.this, updateName(name));
 			}
 		});
 
@@ -99,8 +98,7 @@ public class LocationDailog extends Dialog {
 	 */
 	String updateName(WheelView Name) {
 
-		String monthName = location[Name.getCurrentItem()];
-		return monthName;
+		return location[Name.getCurrentItem()];
 	}
 
 	private class DateArrayAdapter extends ArrayWheelAdapter<String> {

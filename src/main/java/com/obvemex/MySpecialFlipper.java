@@ -106,10 +106,8 @@ public class MySpecialFlipper {
 	
 		
 		//check availability of internet connection
-		final boolean internet=NetInfo.isOnline(con);
-		
 		//no internet access
-		if(internet!=true)
+		if(!NetInfo.isOnline(con))
 		{
 			AlertMessage.showMessage(con, "Status", "No internet access!");
 		}

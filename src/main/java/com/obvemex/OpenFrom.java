@@ -139,15 +139,11 @@ public class OpenFrom extends Dialog {
 	}
 
 	String updateHours(WheelView horurs) {
-		String monthName = hour[horurs.getCurrentItem()];
-
-		return monthName;
+		return hour[horurs.getCurrentItem()];
 	}
 
 	String updateMinutes(WheelView minutes) {
-		String monthName = minute[minutes.getCurrentItem()];
-
-		return monthName;
+		return minute[minutes.getCurrentItem()];
 
 	}
 

@@ -238,8 +238,7 @@ public class ProifleFlipper {
 	 */
 	public void getNewViwerInfo()  
 	{
-		final String SOAP_METHOD = AppConstant.SOAP_METHOD_GET_VIEWER_INFO;
-		SoapObject request = new SoapObject(AppConstant.SOAP_NAME_SPACE, SOAP_METHOD);
+		SoapObject request = new SoapObject(AppConstant.SOAP_NAME_SPACE, AppConstant.SOAP_METHOD_GET_VIEWER_INFO);
 
 		// Adding the parameters
 
