@@ -167,7 +167,7 @@ public class LoginActivity extends Activity {
 
 				try {
 					SharedPreferences sharedPrefs = getSharedPreferences(
-							"demo_twitter_oauth", 0);
+							"demo_twitter_oauth", Context.MODE_PRIVATE);
 
 					// Exchanges the request token from askOAuth plus the verifier for the access
 					// token.
@@ -245,14 +245,14 @@ public class LoginActivity extends Activity {
 	 */
 	public static boolean isActive(Context ctx) {
 
-		return (ctx.getSharedPreferences("demo_twitter_oauth", 0)
+		return (ctx.getSharedPreferences("demo_twitter_oauth", Context.MODE_PRIVATE)
 				.getString("demo_oauth_token", null) != null);
 
 	}
 
 	public static boolean isError(Context ctx) {
 
-		return ctx.getSharedPreferences("demo_twitter_oauth", 0).getBoolean(
+		return ctx.getSharedPreferences("demo_twitter_oauth", Context.MODE_PRIVATE).getBoolean(
 				"TwitterLoginError", false);
 
 	}
@@ -260,7 +260,7 @@ public class LoginActivity extends Activity {
 	public static void setError(Context ctx, boolean error) {
 
 		SharedPreferences prefs = ctx.getSharedPreferences("demo_twitter_oauth",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean("TwitterLoginError", error);
 		editor.commit();
@@ -270,7 +270,7 @@ public class LoginActivity extends Activity {
 	public static void logOutOfTwitter(Context ctx) {
 
 		SharedPreferences sharedPrefs = ctx.getSharedPreferences(
-				"demo_twitter_oauth", 0);
+				"demo_twitter_oauth", Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = sharedPrefs.edit();
 
 		// Putting null removes the key, so getAccessToken and getAccessTokenSecret return null
@@ -285,14 +285,14 @@ public class LoginActivity extends Activity {
 
 	public static String getAccessToken(Context ctx) {
 
-		return ctx.getSharedPreferences("demo_twitter_oauth", 0).getString(
+		return ctx.getSharedPreferences("demo_twitter_oauth", Context.MODE_PRIVATE).getString(
 				"demo_oauth_token", null);
 
 	}
 
 	public static String getAccessTokenSecret(Context ctx) {
 
-		return ctx.getSharedPreferences("demo_twitter_oauth", 0).getString(
+		return ctx.getSharedPreferences("demo_twitter_oauth", Context.MODE_PRIVATE).getString(
 				"demo_oauth_token_secret", null);
 
 	}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -201,7 +202,7 @@ public class MapFlipper {
 		getRoute.execute();
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void initilizeMap() {
 		// The map is fetched and configured only once; later calls reuse it.
 		if (googleMap == null) {

@@ -28,6 +28,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -193,9 +194,9 @@ public class MySpecialFlipper {
 		//adding property fields
 		request.addProperty("viewerid",PersistData.getStringData(con, AppConstant.ViewerID));
 		
-		// 110 is the ksoap2 SOAP 1.1 version, and dotNet makes the request use .NET-style
+		// SOAP 1.1 envelope, and dotNet makes the request use .NET-style
 		// encoding.
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(AppConstant.WEB_SERVICE_URL);
