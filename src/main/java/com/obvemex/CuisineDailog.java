@@ -64,8 +64,8 @@ public class CuisineDailog extends Dialog {
 
 		this.setContentView(lytmain);
 		// Width FILL_PARENT stretches the dialog window across the screen.
-		this.getWindow().setLayout((int) TableLayout.LayoutParams.FILL_PARENT,
-				(int) TableLayout.LayoutParams.WRAP_CONTENT);
+		this.getWindow().setLayout(TableLayout.LayoutParams.FILL_PARENT,
+				TableLayout.LayoutParams.WRAP_CONTENT);
 
 		final OnWheelChangedListener listener = new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -90,9 +90,8 @@ public class CuisineDailog extends Dialog {
 		btnset.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 
-				String countryName = updateName(name);
 				// The dialog is not dismissed here. The listener decides that.
-				dtp.OnDoneButton(CuisineDailog.this, countryName);
+				dtp.OnDoneButton(CuisineDailog.this, updateName(name));
 			}
 
 		});
@@ -133,7 +132,6 @@ public class CuisineDailog extends Dialog {
 	String updateName(WheelView Name) {
 		// Reads the wheel's current item, not the stored position. An empty array makes this index
 		// out of range.
-		String monthName = cusine[Name.getCurrentItem()];
-		return monthName;
+		return cusine[Name.getCurrentItem()];
 	}
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -142,10 +143,10 @@ public class MapFlipper {
 			markerIcon=BitmapDescriptorFactory.fromResource(R.drawable.no_special);
 		}
 
-		Marker dMap=googleMap.addMarker(new MarkerOptions().position(currentPosition).icon(markerIcon).title(AppConstant.specialVector.getVenueName()));
+		Marker venueMarker=googleMap.addMarker(new MarkerOptions().position(currentPosition).icon(markerIcon).title(AppConstant.specialVector.getVenueName()));
 		builder.include(currentPosition);
 		// Opens the title bubble right away, so the venue name shows without a tap.
-		dMap.showInfoWindow();
+		venueMarker.showInfoWindow();
 
 		CameraUpdate cu;
 		try {
@@ -201,7 +202,7 @@ public class MapFlipper {
 		getRoute.execute();
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void initilizeMap() {
 		// The map is fetched and configured only once; later calls reuse it.
 		if (googleMap == null) {
@@ -228,7 +229,7 @@ public class MapFlipper {
 	 * end markers.
 	 */
 	private class GetRouteTask extends AsyncTask<String, Void, String> {
-		MarkerOptions marker1;
+		MarkerOptions venueMarker;
 		String response = "";
 
 		@Override
@@ -273,13 +274,13 @@ public class MapFlipper {
 				marker.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
 				googleMap.addMarker(marker);
 				if(AppConstant.specialVector.isVoucherAvailability()){
-					marker1= new MarkerOptions().position(toPosition).title(AppConstant.specialVector.VenueName);
-					marker1.icon(BitmapDescriptorFactory.fromResource(R.drawable.special_marker));
+					venueMarker= new MarkerOptions().position(toPosition).title(AppConstant.specialVector.VenueName);
+					venueMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.special_marker));
 				}else{
-					marker1= new MarkerOptions().position(toPosition).title(AppConstant.specialVector.VenueName);
-					marker1.icon(BitmapDescriptorFactory.fromResource(R.drawable.no_special));
+					venueMarker= new MarkerOptions().position(toPosition).title(AppConstant.specialVector.VenueName);
+					venueMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.no_special));
 				}
-				googleMap.addMarker(marker1);
+				googleMap.addMarker(venueMarker);
 				Vector<LatLng> allp = new Vector<LatLng>();
 				allp.addElement(fromPosition);
 				allp.addElement(toPosition);

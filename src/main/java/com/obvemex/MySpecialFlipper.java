@@ -28,6 +28,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -106,10 +107,8 @@ public class MySpecialFlipper {
 	
 		
 		//check availability of internet connection
-		final boolean internet=NetInfo.isOnline(con);
-		
 		//no internet access
-		if(internet!=true)
+		if(!NetInfo.isOnline(con))
 		{
 			AlertMessage.showMessage(con, "Status", "No internet access!");
 		}
@@ -146,11 +145,11 @@ public class MySpecialFlipper {
 	            
 	            try {
 	            	Gson g = new Gson();
-					Type fooType=new TypeToken<ArrayList<MySpecial>>() {}.getType(); 
+					Type listType=new TypeToken<ArrayList<MySpecial>>() {}.getType(); 
 					 
 					// An empty or unparsable response ends in the catch below, which tells the
 					// user the request failed.
-					myspecialresponse=g.fromJson(myspecialResults, fooType);
+					myspecialresponse=g.fromJson(myspecialResults, listType);
 	            	
 					
 					
@@ -195,9 +194,9 @@ public class MySpecialFlipper {
 		//adding property fields
 		request.addProperty("viewerid",PersistData.getStringData(con, AppConstant.ViewerID));
 		
-		// 110 is the ksoap2 SOAP 1.1 version, and dotNet makes the request use .NET-style
+		// SOAP 1.1 envelope, and dotNet makes the request use .NET-style
 		// encoding.
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(AppConstant.WEB_SERVICE_URL);
@@ -242,7 +241,7 @@ public class MySpecialFlipper {
 				
 				if(position < myspecialresponse.size())
 				{
-					MySpecial query = (MySpecial)myspecialresponse.get(position);
+					MySpecial query = myspecialresponse.get(position);
 					
 					TextView lblTitle=(TextView)v.findViewById(R.id.lblTitle);
 					TextView imgMoreDetail=(TextView)v.findViewById(R.id.imgMoreDetail);
