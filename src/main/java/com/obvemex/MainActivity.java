@@ -90,9 +90,9 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				new LocationDailog(con, AppConstant.cityList, new LocationDailog.LocationPickerListner() {
 					@Override
-					public void OnDoneButton(Dialog datedialog, String countryName) {
-						PersistData.setStringData(con, AppConstant.CITYNAME, countryName);
-						tvHomeCity.setText(countryName);
+					public void OnDoneButton(Dialog datedialog, String cityName) {
+						PersistData.setStringData(con, AppConstant.CITYNAME, cityName);
+						tvHomeCity.setText(cityName);
 						datedialog.dismiss();
 					}
 
@@ -190,9 +190,9 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				new CuisineDailog(con, cuisineList, new CuisineDailog.CuisinePickerListner() {
 					@Override
-					public void OnDoneButton(Dialog datedialog, String countryName) {
-						cuisine = countryName;
-						tvAdvanceCuisine.setText(countryName);
+					public void OnDoneButton(Dialog datedialog, String cuisineName) {
+						cuisine = cuisineName;
+						tvAdvanceCuisine.setText(cuisineName);
 						datedialog.dismiss();
 					}
 
@@ -208,9 +208,9 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				new DrinkTypeDailog(con, drinkList, new DrinkTypeDailog.DrinkTypePickerListner() {
 					@Override
-					public void OnDoneButton(Dialog datedialog, String countryName) {
-						drink = countryName;
-						tvAdvanceDrink.setText(countryName);
+					public void OnDoneButton(Dialog datedialog, String drinkName) {
+						drink = drinkName;
+						tvAdvanceDrink.setText(drinkName);
 						datedialog.dismiss();
 					}
 
@@ -226,8 +226,8 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				new OpenFrom(con, hourList, minuteList, new OpenFrom.OpenFromsListner() {
 					@Override
-					public void OnDoneButton(Dialog dialog, String list) {
-						tvAdvanceOpenFrom.setText(list);
+					public void OnDoneButton(Dialog dialog, String time) {
+						tvAdvanceOpenFrom.setText(time);
 						dialog.dismiss();
 					}
 
