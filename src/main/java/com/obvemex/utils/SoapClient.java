@@ -95,9 +95,9 @@ public class SoapClient
         return parameters;
     }
 
-    public void setParameters(Vector<KeyValue> temp)
+    public void setParameters(Vector<KeyValue> parameters)
     {
-        parameters = temp;
+        this.parameters = parameters;
     }
 
     public Boolean getDotNet()
@@ -227,12 +227,12 @@ public class SoapClient
      */
     private static Element buildAuthHeader()
     {
-        Element h = new Element().createElement(AppConstant.SOAP_NAME_SPACE, "AuthHeader");
-        Element username = new Element().createElement(AppConstant.SOAP_NAME_SPACE, "sessionkey");
+        Element authHeader = new Element().createElement(AppConstant.SOAP_NAME_SPACE, "AuthHeader");
+        Element sessionKey = new Element().createElement(AppConstant.SOAP_NAME_SPACE, "sessionkey");
 
-        username.addChild(Node.TEXT, "YOUR_SESSION_KEY");
-        h.addChild(Node.ELEMENT, username);
-        return h;
+        sessionKey.addChild(Node.TEXT, "YOUR_SESSION_KEY");
+        authHeader.addChild(Node.ELEMENT, sessionKey);
+        return authHeader;
     }
 
     public boolean isAuth()
