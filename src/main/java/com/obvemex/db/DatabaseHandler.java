@@ -92,8 +92,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if(cursor.getCount()>0){
 
             //Update
-            String selectQuery1 = "Update " + TABLE_AHH+" set "+" " + VENUE_ISLIKE + "=? where "+" " + VENUE_ID + "=?";
-            db.execSQL(selectQuery1, new Object[]{String.valueOf(likestatus), String.valueOf(venueId)});
+            String updateQuery = "Update " + TABLE_AHH+" set "+" " + VENUE_ISLIKE + "=? where "+" " + VENUE_ID + "=?";
+            db.execSQL(updateQuery, new Object[]{String.valueOf(likestatus), String.valueOf(venueId)});
         }else{
 
             //Insert
