@@ -188,8 +188,7 @@ public class SoapClient
         androidHttpTransport.call(this.getSoapAction(), envelope);
 
         // Throws ClassCastException when bodyIn is anything other than a SoapObject.
-        SoapObject result = (SoapObject) envelope.bodyIn;
-        return result;
+        return (SoapObject) envelope.bodyIn;
     }
 
     @SuppressWarnings("static-access")
