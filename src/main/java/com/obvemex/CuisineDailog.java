@@ -105,9 +105,9 @@ public class CuisineDailog extends Dialog {
 	}
 
 	public interface CuisinePickerListner {
-		public void OnDoneButton(Dialog datedialog, String countryName);
+		public void OnDoneButton(Dialog dialog, String cuisine);
 
-		public void OnCancelButton(Dialog datedialog);
+		public void OnCancelButton(Dialog dialog);
 	}
 
 	private class DateArrayAdapter extends ArrayWheelAdapter<String> {

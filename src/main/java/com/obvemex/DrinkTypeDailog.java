@@ -106,9 +106,9 @@ public class DrinkTypeDailog extends Dialog {
 	}
 
 	public interface DrinkTypePickerListner {
-		public void OnDoneButton(Dialog datedialog, String countryName);
+		public void OnDoneButton(Dialog dialog, String drinkType);
 
-		public void OnCancelButton(Dialog datedialog);
+		public void OnCancelButton(Dialog dialog);
 	}
 
 	private class DateArrayAdapter extends ArrayWheelAdapter<String> {

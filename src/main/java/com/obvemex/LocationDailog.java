@@ -121,8 +121,8 @@ public class LocationDailog extends Dialog {
 	}
 
 	public interface LocationPickerListner {
-		void OnDoneButton(Dialog datedialog, String countryName);
+		void OnDoneButton(Dialog dialog, String location);
 
-		void OnCancelButton(Dialog datedialog);
+		void OnCancelButton(Dialog dialog);
 	}
 }

@@ -90,15 +90,15 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				new LocationDailog(con, AppConstant.cityList, new LocationDailog.LocationPickerListner() {
 					@Override
-					public void OnDoneButton(Dialog datedialog, String cityName) {
+					public void OnDoneButton(Dialog dialog, String cityName) {
 						PersistData.setStringData(con, AppConstant.CITYNAME, cityName);
 						tvHomeCity.setText(cityName);
-						datedialog.dismiss();
+						dialog.dismiss();
 					}
 
 					@Override
-					public void OnCancelButton(Dialog datedialog) {
-						datedialog.dismiss();
+					public void OnCancelButton(Dialog dialog) {
+						dialog.dismiss();
 					}
 				}).show();
 			}
@@ -190,15 +190,15 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				new CuisineDailog(con, cuisineList, new CuisineDailog.CuisinePickerListner() {
 					@Override
-					public void OnDoneButton(Dialog datedialog, String cuisineName) {
+					public void OnDoneButton(Dialog dialog, String cuisineName) {
 						cuisine = cuisineName;
 						tvAdvanceCuisine.setText(cuisineName);
-						datedialog.dismiss();
+						dialog.dismiss();
 					}
 
 					@Override
-					public void OnCancelButton(Dialog datedialog) {
-						datedialog.dismiss();
+					public void OnCancelButton(Dialog dialog) {
+						dialog.dismiss();
 					}
 				}).show();
 			}
@@ -208,15 +208,15 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				new DrinkTypeDailog(con, drinkList, new DrinkTypeDailog.DrinkTypePickerListner() {
 					@Override
-					public void OnDoneButton(Dialog datedialog, String drinkName) {
+					public void OnDoneButton(Dialog dialog, String drinkName) {
 						drink = drinkName;
 						tvAdvanceDrink.setText(drinkName);
-						datedialog.dismiss();
+						dialog.dismiss();
 					}
 
 					@Override
-					public void OnCancelButton(Dialog datedialog) {
-						datedialog.dismiss();
+					public void OnCancelButton(Dialog dialog) {
+						dialog.dismiss();
 					}
 				}).show();
 			}

@@ -29,7 +29,7 @@ public class OpenFrom extends Dialog {
 	public interface OpenFromsListner {
 		void OnCancelButton(final Dialog dialog);
 
-		void OnDoneButton(final Dialog dialog, final String list);
+		void OnDoneButton(final Dialog dialog, final String time);
 	}
 
 	String[] hour, minute;
