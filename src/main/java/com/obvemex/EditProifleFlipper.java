@@ -369,7 +369,7 @@ public class EditProifleFlipper {
 						// Results come back to the activity under request codes 10 (camera) and 20
 						// (gallery), not to this class. "Cancel" only lets the dialog close.
 						if (options[item].equals("Take photo")) {
-							Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+							Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 							newActivty.startActivityForResult(intent, 10);
 						} else if (options[item].equals("Choose from gallery")) {
 							Intent intent = 

@@ -96,7 +96,6 @@ public class PasswordRetrieceFlipper {
 		eMail=evRetrievepassword.getText().toString().trim();
 		
 		//check availability of internet connection
-		
 		//no internet access
 		if(!NetInfo.isOnline(con))
 		{
