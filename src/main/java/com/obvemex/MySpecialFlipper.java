@@ -194,8 +194,7 @@ public class MySpecialFlipper {
 		//adding property fields
 		request.addProperty("viewerid",PersistData.getStringData(con, AppConstant.ViewerID));
 		
-		// SOAP 1.1 envelope, and dotNet makes the request use .NET-style
-		// encoding.
+		// SOAP 1.1 envelope; dotNet makes the request use .NET-style encoding.
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
